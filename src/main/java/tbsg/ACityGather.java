@@ -1,0 +1,61 @@
+package tbsg;
+
+import java.awt.Graphics;
+import java.awt.image.BufferedImage;
+
+import javax.swing.ImageIcon;
+
+/**
+ * City action that pulls resources from the planet through getResourcesFromPlanet(). It takes no
+ * tile input.
+ */
+public class ACityGather extends GAction{
+	public static final ImageIcon mine = new ImageIcon("mine.jpg");
+	public ACityGather(GObject gob){
+		super(gob,gob.getTBSG());
+	}
+	public DAMIcon getDAMIcon(int w, int h){
+		DAMIcon tdami = new DAMIcon("[G]ather",(GameBar)getTBSG().getGUI().get(new GameBarFinder()),this,'g',"select",.9);
+		BufferedImage img = new BufferedImage(w,h,BufferedImage.TYPE_INT_RGB);
+		Graphics g = img.getGraphics();
+		g.drawImage(mine.getImage(),0,0,w,h,null);
+		tdami.setPic(img);
+		return tdami;
+	}
+	public void takeActionInput(Object gob){
+		return;
+	}
+
+
+	public boolean startAction(int action){
+		if(myGObject instanceof GModifier){
+				GObject temp = ((GModifier)myGObject).unit;
+
+
+				if (myGObject instanceof TerCity) {
+					((TerCity)myGObject).getResourcesFromPlanet();
+				}
+				// The icon is displayed just long enough to refresh the bar, then removed.
+				DAMIcon temp2 = ((GModifier)myGObject).getDAMIcon(25,25);
+				((GameBar)getTBSG().getGUI().get(new GameBarFinder())).setDisplay(temp2,false);
+				if(temp instanceof Planet && myGObject instanceof TerCity){
+					((TerCity)myGObject).setInfoString();
+
+				}
+				// The casts need a TerCity whose unit is a Planet. A repaint follows only when the
+				// owner's resources there hit zero.
+				if(((Planet)((TerCity)myGObject).unit()).resources(((TerCity)myGObject).owner())==0)
+					getTBSG().repaint(false);
+				temp2.remove();
+
+		}
+		// Always true, because the action finishes at once.
+		return true;
+	}
+	public void drawIcon(Graphics g,int w, int h){
+		g.drawString("GATHER",0,10);
+	}
+	public Warp getWarp(){
+		return (Warp) myGObject;
+	}
+}

@@ -1,0 +1,7 @@
+package tbsg;
+
+/**
+ * Marker interface with no methods.
+ */
+public interface Resource {
+}
