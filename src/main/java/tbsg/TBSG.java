@@ -275,7 +275,10 @@ public class TBSG implements ActionListener, KeyListener, MouseListener, MouseMo
 		}
 	}
 
-	public void queueSFX(Clip c) {}
+	/**
+	 * Keeps c to play once the current effect has finished; actionPerformed starts it.
+	 */
+	public void queueSFX(Clip c) {if (!nosfx) qsfx = c;}
 	/**
 	 * Timer tick. Runs the in-game scroll, updates every GUI component, then the music, then
 	 * forwards the event to components that also listen for actions.
@@ -308,6 +311,10 @@ public class TBSG implements ActionListener, KeyListener, MouseListener, MouseMo
 		
 		owner.repaint();
 		if (!nosfx) {
+			if (qsfx != null && (sfx == null || !sfx.isRunning())) {
+				setSFX(qsfx);
+				qsfx = null;
+			}
 			if (music != null && !mainMenuActive) {
 				// After the one-shot start clip stops, the looping main track replaces it;
 				// playingMain keeps it from being reloaded on every tick.
@@ -781,7 +788,7 @@ public class TBSG implements ActionListener, KeyListener, MouseListener, MouseMo
 				switch(type) {
 					case RAW: System.out.print(padString(attack.avg() + "", 8));break;
 					case PERCENT: System.out.print(padString(attack.avgPercentString() + "", 8));break;
-					case COSTVSCOST: double result = (attack.avg()*attacker.attacksPerTurn()) / ((Integer) ACitySquadron.rCostList().get(i)).doubleValue() / ((Integer) ACitySquadron.rCostList().get(j)).doubleValue();
+					case COSTVSCOST: double result = (attack.avg()*attacker.attacksPerTurn()) / ((Integer) ACitySquadron.rCostList().get(i)).doubleValue() / ((Integer) ACityLWarship.rCostList().get(j)).doubleValue();
 									 String output = new DecimalFormat("###%").format(result);
 									 System.out.print(padString(output, 8));
 									 break;
@@ -798,7 +805,7 @@ public class TBSG implements ActionListener, KeyListener, MouseListener, MouseMo
 				switch(type) {
 					case RAW: System.out.print(padString(attack.avg() + "", 8));break;
 					case PERCENT: System.out.print(padString(attack.avgPercentString() + "", 8));break;
-					case COSTVSCOST: double result = (attack.avg()*attacker.attacksPerTurn()) / ((Integer) ACitySquadron.rCostList().get(i)).doubleValue() / ((Integer) ACitySquadron.rCostList().get(j)).doubleValue();
+					case COSTVSCOST: double result = (attack.avg()*attacker.attacksPerTurn()) / ((Integer) ACityLWarship.rCostList().get(i)).doubleValue() / ((Integer) ACitySquadron.rCostList().get(j)).doubleValue();
 									 String output = new DecimalFormat("###%").format(result);
 									 System.out.print(padString(output, 8));
 									 break;
@@ -810,7 +817,7 @@ public class TBSG implements ActionListener, KeyListener, MouseListener, MouseMo
 				switch(type) {
 					case RAW: System.out.print(padString(attack.avg() + "", 8));break;
 					case PERCENT: System.out.print(padString(attack.avgPercentString() + "", 8));break;
-					case COSTVSCOST: double result = (attack.avg()*attacker.attacksPerTurn()) / ((Integer) ACitySquadron.rCostList().get(i)).doubleValue() / ((Integer) ACitySquadron.rCostList().get(j)).doubleValue();
+					case COSTVSCOST: double result = (attack.avg()*attacker.attacksPerTurn()) / ((Integer) ACityLWarship.rCostList().get(i)).doubleValue() / ((Integer) ACityLWarship.rCostList().get(j)).doubleValue();
 									 String output = new DecimalFormat("###%").format(result);
 									 System.out.print(padString(output, 8));
 									 break;

@@ -695,7 +695,6 @@ public class TerSquadron extends GUnit implements Healthy, Attackable, ModifierT
 		takeHit2(GAttack.computeByDefaultMethod(g), g);
 	}
 	
-	@Override
 	public void takeHit2(int d, GAttack g) {
 		int used = 0;
 		// Same chunking as takeDamage, but the attack sets how many random picks a chunk gets.
