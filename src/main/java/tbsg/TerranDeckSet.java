@@ -13,7 +13,7 @@ public class TerranDeckSet extends GDeckSet {
 			if (o instanceof TerCity)
 				return true;
 			if (o instanceof DAMIcon)
-				return "Terran [C]ity".equals(o.toString());
+				return o.toString().startsWith("Terran [C]ity #");
 			return false;
 		}
 	}
@@ -30,7 +30,7 @@ public class TerranDeckSet extends GDeckSet {
 			if (o instanceof TerCity && ((TerCity)o).owner() == player)
 				return true;
 			if (o instanceof DAMIcon)
-				if ("Terran [C]ity".equals(o.toString()))
+				if (o.toString().startsWith("Terran [C]ity #"))
 					if (((DAMIcon)o).object().owner() == player)
 						return true;
 			return false;

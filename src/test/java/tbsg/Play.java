@@ -88,6 +88,7 @@ class Play implements GTBSGHolder {
 	void drag(int x1, int y1, int x2, int y2) {
 		tbsg.mousePressed(mouse(MouseEvent.MOUSE_PRESSED, x1, y1));
 		tbsg.mouseDragged(mouse(MouseEvent.MOUSE_DRAGGED, x2, y2));
+		tick(1);
 		tbsg.mouseReleased(mouse(MouseEvent.MOUSE_RELEASED, x2, y2));
 	}
 
