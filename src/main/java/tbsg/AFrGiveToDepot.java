@@ -66,7 +66,7 @@ public boolean startAction (int action) {
 		for (int i = 0; i< neighbors.size(); i++) {
 			Object occupant = getTBSG().getRegion().get (new ObjectAtLocationFinder ((int) ((HexLocation) neighbors.get(i)).getY(), (int) ((HexLocation) neighbors.get(i)).getX()));
 			// Owners must be the very same object (==).
-			if (occupant instanceof TerDepot && ((TerDepot) occupant).willTakeModifier(cargo) && ((TerNoncombat) occupant).owner() == myGObject.owner()) {
+			if (occupant instanceof TerDepot && ((TerDepot) occupant).willTakeModifier(cargo) && ((TerDepot) occupant).owner() == myGObject.owner()) {
 				fin.add (new ActionHexTile ((int) ((HexLocation) neighbors.get(i)).getY(), (int) ((HexLocation) neighbors.get(i)).getX(),new Color(0,255,0,64),Color.white, getTBSG(),"select",.9));
 				}
 			}
@@ -86,7 +86,7 @@ public boolean isValid () {
 		SuperList neighbors = freighter.getTBSG().getRegion().neighborsOf ((int) freighter.location().getY(),(int) freighter.location().getX());
 		for (int i = 0; i< neighbors.size(); i++) {
 			Object occupant = getTBSG().getRegion().get (new ObjectAtLocationFinder ((int) ((HexLocation) neighbors.get(i)).getY(), (int) ((HexLocation) neighbors.get(i)).getX()));
-			if (occupant instanceof TerDepot && ((TerDepot) occupant).willTakeModifier(cargo) && ((TerNoncombat) occupant).owner() == myGObject.owner()) {
+			if (occupant instanceof TerDepot && ((TerDepot) occupant).willTakeModifier(cargo) && ((TerDepot) occupant).owner() == myGObject.owner()) {
 				return true;
 				}
 			}

@@ -22,7 +22,7 @@ import javax.swing.ImageIcon;
             public DAMIcon getDAMIcon(int w, int h)
             {
                     DAMIcon tdami = new DAMIcon("[R]epair",(GameBar)getTBSG().getGUI().get(new GameBarFinder()),
-                                                this, 'g',"select",.9 );
+                                                this, 'r',"select",.9 );
                     BufferedImage img = new BufferedImage(w,h,1);
                     Graphics g = img.getGraphics();
                     

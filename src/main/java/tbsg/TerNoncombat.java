@@ -152,7 +152,7 @@ public class TerNoncombat extends GUnit
 			if(movementEP>=1 && GenEP >= 1 && sjp==MSJP) //if you are able to use portals
                 if(new AUseWarp(this).isValid())
                     myActionList.add(new AUseWarp(this).getDAMIcon(25,25));
-			if((!getTBSG().nocwarp()||!hasFlag(Flag.COLONIZER))&&GenEP >= 1 && movementEP >= 1 && sjp==MSJP)
+			if(!getTBSG().nowarp()&&(!getTBSG().nocwarp()||!hasFlag(Flag.COLONIZER))&&GenEP >= 1 && movementEP >= 1 && sjp==MSJP)
                 myActionList.add(new AJump(this).getDAMIcon(25,25));
 			if(GenEP >= 1 && ajp>=1 && sjp<MSJP) //if you can power up your jump
                 myActionList.add(new APowerUpForJump(this).getDAMIcon(25,25));

@@ -122,17 +122,35 @@ class Play implements GTBSGHolder {
 		press(KeyEvent.VK_SPACE);
 	}
 
+	DAMIcon icon(String label) {
+		return (DAMIcon) tbsg.getGUI().get(o -> o instanceof DAMIcon && o.toString().startsWith(label + " #"));
+	}
+
+	/** Drags the bar's icon with this label onto the bar's top box. */
+	void pick(String label) {
+		tick(1);
+		DAMIcon d = icon(label);
+		drag(d.x1() + 12, d.y1() + 12, 720, 70);
+	}
+
 	/** Whether an icon in the bar has this label. */
 	boolean offers(String label) {
-		return tbsg.getGUI().get(o -> o instanceof DAMIcon && o.toString().startsWith(label + " #")) != null;
+		return icon(label) != null;
 	}
 
 	GObject at(int region, int row, int col) {
 		return (GObject) tbsg.getMap().getRegion(region).get(new ObjectAtLocationFinder(row, col));
 	}
 
-	void endTurn() {
-		tbsg.endTurn();
+	/** Adds the unit to the system. */
+	<T extends GUnit> T put(int region, T unit) {
+		tbsg.getMap().getRegion(region).add(unit);
+		return unit;
+	}
+
+	/** Every player ends a turn, back to the same player with its units refilled. */
+	void round() {
+		for (int i = 0; i < tbsg.numPlayers(); i++) tbsg.endTurn();
 	}
 
 	/** Answers the next file chooser with the name, as a player typing it would. */

@@ -1,0 +1,156 @@
+package tbsg;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import java.awt.Frame;
+import java.awt.event.KeyEvent;
+import java.util.Arrays;
+
+import org.junit.jupiter.api.Test;
+
+/** The jobs in a game, G1 to G13 of shared/JOBS.md, on sample.map with two players. */
+class InGameTest {
+	static final String INTERCEPTOR = "terran.squadrons.interceptor", BOMBER = "terran.squadrons.bomber";
+	static final String CARRIER = "terran.warships.carriers.fleet", DESTROYER = "terran.warships.destroyers.escort";
+	static final String FREIGHTER = "terran.noncombat.freighter", COLONIZER = "terran.noncombat.colonizer", TENDER = "terran.noncombat.tender";
+
+	static HexLocation at(int row, int col) {
+		return new HexLocation(row, col);
+	}
+
+	static long minimaps() {
+		return Arrays.stream(Frame.getFrames()).filter(f -> f.isShowing() && f.getTitle().equals("MiniMap")).count();
+	}
+
+	static CargoModifier load(TerNoncombat ship, String contents) {
+		ship.startTurn();
+		CargoModifier c = new CargoModifier(ship, ship.getTBSG(), contents);
+		ship.takeModifier(c);
+		return c;
+	}
+
+	@Test
+	void g1ArrowsScrollTheMinimapMovesTheViewAndQReopensIt() throws Exception {
+		Play p = Play.game();
+		p.tbsg.keyPressed(new KeyEvent(Play.SOURCE, KeyEvent.KEY_PRESSED, 0, 0, KeyEvent.VK_DOWN, KeyEvent.CHAR_UNDEFINED));
+		p.tick(3);
+		p.tbsg.keyReleased(new KeyEvent(Play.SOURCE, KeyEvent.KEY_RELEASED, 0, 0, KeyEvent.VK_DOWN, KeyEvent.CHAR_UNDEFINED));
+		p.tick(1);
+		assertEquals(3 * TBSG.SCROLL_RATE, p.tbsg.voy());
+		Frame minimap = Arrays.stream(Frame.getFrames()).filter(f -> f.isShowing() && f.getTitle().equals("MiniMap")).reduce((a, b) -> b).get();
+		GMiniMap gmm = (GMiniMap) ((javax.swing.JFrame) minimap).getContentPane();
+		gmm.mousePressed(new java.awt.event.MouseEvent(gmm, java.awt.event.MouseEvent.MOUSE_PRESSED, 0, 0, gmm.getWidth() - 1, 0, 1, false, 1));
+		assertTrue(p.tbsg.vox() > 0);
+		long open = minimaps();
+		minimap.dispatchEvent(new java.awt.event.WindowEvent(minimap, java.awt.event.WindowEvent.WINDOW_CLOSING));
+		assertEquals(open - 1, minimaps());
+		p.press(KeyEvent.VK_Q);
+		p.press(KeyEvent.VK_Q);
+		assertEquals(open, minimaps());
+	}
+
+	@Test
+	void g2SelectingShowsTheObjectItsIconsTipsAndHotkeysNarrow() throws Exception {
+		Play p = Play.game();
+		Planet home = (Planet) p.at(0, 2, 1);
+		p.select(home);
+		assertSame(home, p.bar().disstart());
+		assertTrue(p.offers("Terran [C]ity"));
+		DAMIcon city = p.icon("Terran [C]ity");
+		p.tick(1);
+		p.tbsg.mouseMoved(Play.mouse(java.awt.event.MouseEvent.MOUSE_MOVED, city.x1() + 5, city.y1() + 5));
+		p.tick(10);
+		assertNotNull(p.tbsg.getGUI().get(new TipTextFinder()));
+		p.type('c');
+		assertTrue(p.bar().disstart() instanceof TerCity);
+		assertTrue(p.offers("[G]ather") && p.offers("[B]uild [I]nterceptor Squadron") && p.offers("[B]uild [F]reighter"));
+		p.type('b');
+		assertFalse(p.offers("[G]ather"));
+		assertTrue(p.offers("[B]uild [B]omber Squadron"));
+		p.type('i');
+		assertTrue(p.bar().disstart() instanceof ACitySquadron);
+		assertNotNull(p.tbsg.getGUI().get(new JDFinder()));
+		assertTrue(MenuTest.running("select"));
+	}
+
+	@Test
+	void g3EndTurnGoesToTheNextPlayerAndRefillsItsUnits() throws Exception {
+		Play p = Play.game();
+		p.tick(30);
+		CMIcon end = (CMIcon) p.tbsg.getGUI().get(o -> o instanceof CMIcon && ((CMIcon) o).getText().equals("End Turn"));
+		p.drag(end.x1() + 12, end.y1() + 12, 720, 70);
+		assertEquals(1, p.tbsg.player());
+		assertEquals("Turn-Based Strategy Game -- Player 2 -- Sol", p.title);
+		Planet home = (Planet) p.at(0, 17, 1);
+		home.findOutModifierList();
+		assertEquals(TerCity.MHP, ((TerCity) ((DAMIcon) home.modifiersList().get(0)).object()).getEnergy());
+		assertTrue(MenuTest.running("newturn"));
+	}
+
+	@Test
+	void g5CityGathersConstructsAndExpands() throws Exception {
+		Play p = Play.game();
+		Planet home = (Planet) p.at(0, 2, 1);
+		p.select(home);
+		p.type('c');
+		TerCity city = (TerCity) p.bar().disstart();
+		p.type('g');
+		assertEquals(63, home.resources(0));
+		assertSame(city, p.bar().disstart());
+		p.type('n');
+		assertEquals(2, GameTest.cities(home, 0));
+		assertEquals(58, home.resources(0));
+		p.round();
+		home.findOutModifierList();
+		TerCity added = (TerCity) ((DAMIcon) home.modifiersList().get(1)).object();
+		p.select(home);
+		p.tick(1);
+		DAMIcon icon = (DAMIcon) p.tbsg.getGUI().get(o -> o instanceof DAMIcon && ((DAMIcon) o).object() == added);
+		p.drag(icon.x1() + 12, icon.y1() + 12, 720, 70);
+		assertSame(added, p.bar().disstart());
+		assertTrue(p.offers("E[x]pand"));
+		p.type('x');
+		assertEquals(2, added.getHP());
+	}
+
+	@Test
+	void g5CityBuildsEachTypeOnTheChosenTile() throws Exception {
+		Play p = Play.game();
+		Planet home = (Planet) p.at(0, 2, 1);
+		String[][] types = {{"i", INTERCEPTOR}, {"b", BOMBER}, {"c", CARRIER}, {"d", DESTROYER}, {"f", FREIGHTER}, {"o", COLONIZER}, {"t", TENDER}};
+		for (String[] type : types) {
+			home.spend(-200, 0);
+			p.select(home);
+			p.type('c');
+			p.type('b');
+			p.type(type[0].charAt(0));
+			p.target(1, 1);
+			GObject built = p.at(0, 1, 1);
+			assertEquals(type[1], built instanceof TerSquadron ? ((TerSquadron) built).squadType() : built instanceof TerWarship ? ((TerWarship) built).warshipType() : ((TerNoncombat) built).unitType());
+			assertEquals(0, built.owner());
+			p.tbsg.getRegion().remove(new ObjectAtLocationFinder(1, 1));
+			p.round();
+		}
+	}
+
+	@Test
+	void g5CityLoadsAnAdjacentFreighterWithResourcesSentriesOrWeapons() throws Exception {
+		Play p = Play.game();
+		Planet home = (Planet) p.at(0, 2, 1);
+		TerNoncombat[] ships = {p.put(0, new TerNoncombat(at(1, 1), 0, p.tbsg, FREIGHTER)), p.put(0, new TerNoncombat(at(3, 1), 0, p.tbsg, FREIGHTER)), p.put(0, new TerNoncombat(at(4, 1), 0, p.tbsg, TENDER))};
+		int[][] tiles = {{1, 1}, {3, 1}, {4, 1}};
+		char[] keys = {'l', 's', 'w'};
+		String[] cargo = {"Resources: 45", "Sentries: 8", "Weapons: 30"};
+		for (int i = 0; i < 3; i++) {
+			p.round();
+			home.spend(-100, 0);
+			p.select(home);
+			p.type('c');
+			p.type(keys[i]);
+			p.target(tiles[i][0], tiles[i][1]);
+			ships[i].findOutModifierList();
+			assertEquals("Cargo Container", ((DAMIcon) ships[i].modifiersList().get(0)).object().toString());
+			assertEquals(cargo[i], ((CargoModifier) ((DAMIcon) ships[i].modifiersList().get(0)).object()).contents());
+		}
+	}
+}
