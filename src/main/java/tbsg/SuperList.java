@@ -94,11 +94,12 @@ public class SuperList extends ArrayList
 		{
 			if(q.assess(get(i)))
 			{
-				if(get(i) instanceof RemoveSpecially)
+				// Taken out first: a remove() that repaints re-sorts the GUI list.
+				Object removed = remove(i);
+				if(removed instanceof RemoveSpecially)
 				{
-					((RemoveSpecially)get(i)).remove();
+					((RemoveSpecially)removed).remove();
 				}
-				remove(i);
 				// Step back so the element shifted into slot i is also checked.
 				i--;
 				tot++;

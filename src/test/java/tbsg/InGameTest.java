@@ -153,4 +153,55 @@ class InGameTest {
 			assertEquals(cargo[i], ((CargoModifier) ((DAMIcon) ships[i].modifiersList().get(0)).object()).contents());
 		}
 	}
+
+	@Test
+	void g6MoveTakesTheUnitToTheChosenTileForItsSteps() throws Exception {
+		Play p = Play.game();
+		TerSquadron squad = p.put(0, new TerSquadron(at(6, 1), 0, p.tbsg, INTERCEPTOR));
+		p.round();
+		p.select(squad);
+		p.type('m');
+		p.target(10, 1);
+		assertSame(squad, p.at(0, 10, 1));
+		assertEquals(1, squad.maxMove());
+		assertSame(squad, p.bar().disstart());
+	}
+
+	@Test
+	void g7AttacksMissilesAndBombsHitAndDestroyAndCitiesFall() throws Exception {
+		Play p = Play.game();
+		TBSG t = p.tbsg;
+		TerWarship destroyer = p.put(0, new TerWarship(at(15, 2), 0, t, DESTROYER));
+		TerSquadron interceptor = p.put(0, new TerSquadron(at(6, 1), 0, t, INTERCEPTOR));
+		TerSquadron bomber = p.put(0, new TerSquadron(at(6, 3), 0, t, BOMBER));
+		TerSquadron enemy = p.put(0, new TerSquadron(at(8, 1), 1, t, INTERCEPTOR));
+		TerWarship enemyShip = p.put(0, new TerWarship(at(8, 3), 1, t, CARRIER));
+		p.round();
+		p.select(interceptor);
+		p.type('u');
+		p.target(8, 1);
+		assertEquals(14, interceptor.secondaries());
+		assertTrue(enemy.getHP() < enemy.MHP());
+		p.select(bomber);
+		p.type('u');
+		p.target(8, 3);
+		assertTrue(enemyShip.getHP() < enemyShip.MHP);
+		Planet enemyHome = (Planet) p.at(0, 17, 1);
+		for (int i = 0; i < 20 && p.at(0, 8, 1) != null; i++) {
+			p.select(interceptor);
+			p.type('k');
+			p.target(8, 1);
+			p.round();
+		}
+		// Ending a turn once the enemy's homeworld has fallen would end the game.
+		for (int i = 0; i < 20; i++) {
+			p.select(destroyer);
+			p.type('k');
+			p.target(17, 1);
+			if (GameTest.cities(enemyHome, 1) == 0) break;
+			p.round();
+		}
+		assertNull(p.at(0, 8, 1));
+		assertEquals(0, GameTest.cities(enemyHome, 1));
+	}
 }
