@@ -204,4 +204,150 @@ class InGameTest {
 		assertNull(p.at(0, 8, 1));
 		assertEquals(0, GameTest.cities(enemyHome, 1));
 	}
+
+	@Test
+	void g8PowerUpThenJumpInsideTheSystemThroughAJumpNodeAndViewTheLinkedSystem() throws Exception {
+		Play p = Play.game();
+		TerSquadron near = p.put(0, new TerSquadron(at(11, 3), 0, p.tbsg, INTERCEPTOR));
+		TerSquadron other = p.put(0, new TerSquadron(at(6, 1), 0, p.tbsg, INTERCEPTOR));
+		p.round();
+		for (TerSquadron s : new TerSquadron[] {near, other}) {
+			p.select(s);
+			p.type('p');
+			p.type('p');
+			assertEquals(s.MSJP, s.sjp());
+		}
+		assertTrue(p.offers("[J]ump (Intra-System)"));
+		p.type('j');
+		p.target(14, 1);
+		assertSame(other, p.at(0, 14, 1));
+		assertEquals(0, other.sjp());
+		Thread.sleep(400);
+		p.tick(1);
+		assertTrue(MenuTest.running("warp"));
+
+		p.select(near);
+		p.type('p');
+		p.target(10, 4);
+		assertNull(p.at(0, 11, 3));
+		assertSame(near, p.at(1, 9, 3));
+		assertTrue(p.bar().disstart() instanceof Warp);
+		p.type('v');
+		assertEquals(1, p.tbsg.getRegion().getID());
+		assertEquals("Turn-Based Strategy Game -- Player 1 -- Proxima", p.title);
+	}
+
+	@Test
+	void g9SquadronEntersACarrierIsRepairedAboardAndExits() throws Exception {
+		Play p = Play.game();
+		TerWarship carrier = p.put(0, new TerWarship(at(6, 1), 0, p.tbsg, CARRIER));
+		TerSquadron bomber = p.put(0, new TerSquadron(at(8, 1), 0, p.tbsg, BOMBER));
+		bomber.hplist()[0] = 40;
+		p.round();
+		p.select(bomber);
+		p.type('c');
+		p.target(6, 1);
+		assertNull(p.at(0, 8, 1));
+		p.select(carrier);
+		p.type('s');
+		assertSame(bomber, ((SquadronModifier) p.bar().disstart()).squad());
+		p.type('r');
+		assertFalse(bomber.needsRepair());
+		p.type('c');
+		p.target(7, 1);
+		assertSame(bomber, p.at(0, 7, 1));
+		carrier.findOutModifierList();
+		assertEquals(0, carrier.modifiersList().size());
+	}
+
+	@Test
+	void g10ColonizerFoundsACityOnAnAdjacentPlanet() throws Exception {
+		Play p = Play.game();
+		TerNoncombat colonizer = p.put(0, new TerNoncombat(at(6, 4), 0, p.tbsg, COLONIZER));
+		p.round();
+		p.select(colonizer);
+		p.type('c');
+		p.target(4, 4);
+		assertEquals(1, GameTest.cities((Planet) p.at(0, 4, 4), 0));
+		assertNull(p.at(0, 6, 4));
+	}
+
+	@Test
+	void g11FreighterDepositsBuildsADepotUnloadsToItAndRearms() throws Exception {
+		Play p = Play.game();
+		TBSG t = p.tbsg;
+		Planet home = (Planet) p.at(0, 2, 1);
+		TerNoncombat resources = p.put(0, new TerNoncombat(at(1, 1), 0, t, FREIGHTER));
+		TerNoncombat sentries = p.put(0, new TerNoncombat(at(6, 2), 0, t, FREIGHTER));
+		TerNoncombat weapons = p.put(0, new TerNoncombat(at(12, 2), 0, t, FREIGHTER));
+		TerDepot depot = p.put(0, new TerDepot(at(14, 2), 0, t));
+		TerNoncombat tender = p.put(0, new TerNoncombat(at(4, 3), 0, t, TENDER));
+		TerSquadron squad = p.put(0, new TerSquadron(at(6, 3), t, 0, new int[] {90, 90, 90, 90}, 0, 5, INTERCEPTOR));
+		load(resources, "Resources: 45");
+		load(sentries, "Sentries: 8");
+		CargoModifier arms = load(weapons, "Weapons: 30");
+		load(tender, "Weapons: 30");
+		p.round();
+		p.select(resources);
+		p.type('d');
+		p.target(2, 1);
+		assertEquals(105, home.resources(0));
+		p.select(sentries);
+		p.type('b');
+		p.target(8, 2);
+		assertTrue(p.at(0, 8, 2) instanceof TerDepot);
+		p.select(weapons);
+		p.type('n');
+		p.target(14, 2);
+		depot.findOutModifierList();
+		assertSame(arms, ((DAMIcon) depot.modifiersList().get(0)).object());
+		p.select(tender);
+		p.type('r');
+		p.target(6, 3);
+		assertEquals(squad.MAX_MISSILES, squad.secondaries());
+	}
+
+	@Test
+	void g12DepotGivesCargoToAFreighterAndWeaponsToASupportShip() throws Exception {
+		Play p = Play.game();
+		TBSG t = p.tbsg;
+		TerDepot depot = p.put(0, new TerDepot(at(8, 2), 0, t));
+		depot.takeModifier(new CargoModifier(depot, t, "Resources: 45"));
+		depot.takeModifier(new CargoModifier(depot, t, "Weapons: 30"));
+		TerNoncombat freighter = p.put(0, new TerNoncombat(at(10, 2), 0, t, FREIGHTER));
+		TerNoncombat tender = p.put(0, new TerNoncombat(at(6, 2), 0, t, TENDER));
+		p.round();
+		p.select(depot);
+		p.pick("[G]ive Freighter Cargo: Resources: 45");
+		p.target(10, 2);
+		p.pick("[G]ive Support Ship Weapons: Weapons: 30");
+		p.target(6, 2);
+		freighter.findOutModifierList();
+		tender.findOutModifierList();
+		depot.findOutModifierList();
+		assertEquals("Resources: 45", ((CargoModifier) ((DAMIcon) freighter.modifiersList().get(0)).object()).contents());
+		assertEquals("Weapons: 30", ((CargoModifier) ((DAMIcon) tender.modifiersList().get(0)).object()).contents());
+		assertEquals(0, depot.modifiersList().size());
+	}
+
+	@Test
+	void g13PlayersWithoutACityOnTheHomeworldOrWithAllPlanetsOnAnyPlanetAreSkipped() throws Exception {
+		Play p = new Play();
+		p.choose("New Game");
+		p.choose("Change Number of Players (2)");
+		p.choose("3 Players");
+		p.choose("Start");
+		Planet home = (Planet) p.at(0, 17, 1);
+		home.findOutModifierList();
+		((TerCity) ((DAMIcon) home.modifiersList().get(0)).object()).setHP(0);
+		home.killSuiciders();
+		p.tbsg.endTurn();
+		assertEquals(2, p.tbsg.player());
+		p.tbsg.setAllPlanets(true);
+		Planet other = (Planet) p.at(0, 4, 4);
+		other.takeModifier(new TerCity(other, p.tbsg, 1, true, 0));
+		p.tbsg.endTurn();
+		p.tbsg.endTurn();
+		assertEquals(1, p.tbsg.player());
+	}
 }
