@@ -350,4 +350,18 @@ class InGameTest {
 		p.tbsg.endTurn();
 		assertEquals(1, p.tbsg.player());
 	}
+
+	@Test
+	void g11NoDepotIsBuiltWithinReachOfAnother() throws Exception {
+		Play p = Play.game();
+		TerNoncombat freighter = p.put(0, new TerNoncombat(at(6, 2), 0, p.tbsg, FREIGHTER));
+		TerDepot depot = p.put(0, new TerDepot(at(8, 2), 0, p.tbsg));
+		load(freighter, "Sentries: 8");
+		p.round();
+		p.select(freighter);
+		assertFalse(p.offers("[B]uild Cargo Depot"));
+		depot.setLocation(at(14, 2));
+		p.select(freighter);
+		assertTrue(p.offers("[B]uild Cargo Depot"));
+	}
 }
