@@ -30,6 +30,8 @@ public class TBSGExec extends JApplet implements GTBSGHolder
 
 		jf.setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE);
 		jf.setVisible(true);
+		// The keys go to the focus owner, and the frame has no other component to give it to.
+		applet.requestFocusInWindow();
 	}
 
 	/**

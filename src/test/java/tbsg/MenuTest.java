@@ -33,6 +33,17 @@ class MenuTest {
 	}
 
 	@Test
+	void m1TheWindowOpensOnTheMainMenuAndTakesTheKeys() throws Exception {
+		new Play();
+		TBSGExec.main(new String[0]);
+		java.awt.KeyboardFocusManager keys = java.awt.KeyboardFocusManager.getCurrentKeyboardFocusManager();
+		for (int i = 0; i < 60 && !(keys.getFocusOwner() instanceof TBSGExec); i++) Thread.sleep(50);
+		TBSGExec window = (TBSGExec) keys.getFocusOwner();
+		assertEquals(800, window.curWidth());
+		assertTrue(window.tbsg.getGUI().get(o -> o instanceof DragMenu) != null);
+	}
+
+	@Test
 	void m2SelectMapKeepsTheChoiceForTheNextStart() throws Exception {
 		Play p = new Play();
 		Files.writeString(Path.of("lastmap.ini"), "missing.map\n");
