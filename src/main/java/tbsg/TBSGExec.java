@@ -30,8 +30,8 @@ public class TBSGExec extends JApplet implements GTBSGHolder
 
 		jf.setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE);
 		jf.setVisible(true);
-		// The keys go to the focus owner, and the frame has no other component to give it to.
-		applet.requestFocusInWindow();
+		// The frame keeps the keyboard focus itself, so the game takes the frame's keys.
+		jf.addKeyListener(applet.tbsg);
 	}
 
 	/**

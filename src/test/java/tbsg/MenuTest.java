@@ -2,12 +2,18 @@ package tbsg;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import java.awt.Frame;
+import java.awt.event.KeyEvent;
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.text.DecimalFormat;
+import java.util.Arrays;
 import java.util.List;
+
+import javax.swing.JFrame;
+import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.Test;
 
@@ -33,14 +39,19 @@ class MenuTest {
 	}
 
 	@Test
-	void m1TheWindowOpensOnTheMainMenuAndTakesTheKeys() throws Exception {
+	void m1TheWindowOpensOnTheMainMenuAndItsKeysReachTheGame() throws Exception {
 		new Play();
 		TBSGExec.main(new String[0]);
-		java.awt.KeyboardFocusManager keys = java.awt.KeyboardFocusManager.getCurrentKeyboardFocusManager();
-		for (int i = 0; i < 60 && !(keys.getFocusOwner() instanceof TBSGExec); i++) Thread.sleep(50);
-		TBSGExec window = (TBSGExec) keys.getFocusOwner();
-		assertEquals(800, window.curWidth());
-		assertTrue(window.tbsg.getGUI().get(o -> o instanceof DragMenu) != null);
+		JFrame frame = (JFrame) Arrays.stream(Frame.getFrames()).filter(f -> f.getTitle().startsWith("Turn-Based")).reduce((a, b) -> b).get();
+		TBSG game = ((TBSGExec) frame.getContentPane()).tbsg;
+		assertEquals(800, ((TBSGExec) frame.getContentPane()).curWidth());
+		SwingUtilities.invokeAndWait(() -> {
+			game.notify((GUIComponent) game.getGUI().get(o -> o instanceof DragMenu), "Start");
+			frame.dispatchEvent(new KeyEvent(frame, KeyEvent.KEY_PRESSED, 0, 0, KeyEvent.VK_DOWN, KeyEvent.CHAR_UNDEFINED));
+		});
+		Thread.sleep(200);
+		SwingUtilities.invokeAndWait(() -> frame.dispatchEvent(new KeyEvent(frame, KeyEvent.KEY_RELEASED, 0, 0, KeyEvent.VK_DOWN, KeyEvent.CHAR_UNDEFINED)));
+		assertTrue(game.voy() > 0);
 	}
 
 	@Test
