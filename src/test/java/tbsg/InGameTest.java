@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.*;
 import java.awt.Frame;
 import java.awt.event.KeyEvent;
 import java.util.Arrays;
+import java.util.stream.Stream;
 
 import org.junit.jupiter.api.Test;
 
@@ -18,8 +19,8 @@ class InGameTest {
 		return new HexLocation(row, col);
 	}
 
-	static long minimaps() {
-		return Arrays.stream(Frame.getFrames()).filter(f -> f.isShowing() && f.getTitle().equals("MiniMap")).count();
+	static Stream<Frame> minimaps() {
+		return Arrays.stream(Frame.getFrames()).filter(f -> f.isShowing() && f.getTitle().equals("MiniMap"));
 	}
 
 	static CargoModifier load(TerNoncombat ship, String contents) {
@@ -37,16 +38,16 @@ class InGameTest {
 		p.tbsg.keyReleased(new KeyEvent(Play.SOURCE, KeyEvent.KEY_RELEASED, 0, 0, KeyEvent.VK_DOWN, KeyEvent.CHAR_UNDEFINED));
 		p.tick(1);
 		assertEquals(3 * TBSG.SCROLL_RATE, p.tbsg.voy());
-		Frame minimap = Arrays.stream(Frame.getFrames()).filter(f -> f.isShowing() && f.getTitle().equals("MiniMap")).reduce((a, b) -> b).get();
+		Frame minimap = minimaps().reduce((a, b) -> b).get();
 		GMiniMap gmm = (GMiniMap) ((javax.swing.JFrame) minimap).getContentPane();
 		gmm.mousePressed(new java.awt.event.MouseEvent(gmm, java.awt.event.MouseEvent.MOUSE_PRESSED, 0, 0, gmm.getWidth() - 1, 0, 1, false, 1));
 		assertTrue(p.tbsg.vox() > 0);
-		long open = minimaps();
+		long open = minimaps().count();
 		minimap.dispatchEvent(new java.awt.event.WindowEvent(minimap, java.awt.event.WindowEvent.WINDOW_CLOSING));
-		assertEquals(open - 1, minimaps());
+		assertEquals(open - 1, minimaps().count());
 		p.press(KeyEvent.VK_Q);
 		p.press(KeyEvent.VK_Q);
-		assertEquals(open, minimaps());
+		assertEquals(open, minimaps().count());
 	}
 
 	@Test

@@ -176,7 +176,8 @@ class Play implements GTBSGHolder {
 	private static JFileChooser find(java.awt.Container c) {
 		for (Component k : c.getComponents()) {
 			if (k instanceof JFileChooser) return (JFileChooser) k;
-			if (k instanceof java.awt.Container && find((java.awt.Container) k) != null) return find((java.awt.Container) k);
+			JFileChooser inner = k instanceof java.awt.Container ? find((java.awt.Container) k) : null;
+			if (inner != null) return inner;
 		}
 		return null;
 	}
