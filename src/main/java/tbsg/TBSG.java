@@ -217,7 +217,7 @@ public class TBSG implements ActionListener, KeyListener, MouseListener, MouseMo
 	{
 		if (!mainMenuActive) {
 			bg = calcBG(owner.curWidth(), owner.curHeight());
-			((GMiniMap) gmmf.getContentPane()).repaint(fgtbgf);
+			if (gmmf != null) ((GMiniMap) gmmf.getContentPane()).repaint(fgtbgf);
 		}
 		owner.repaint();
 	}

@@ -33,9 +33,7 @@ class InGameTest {
 	@Test
 	void g1ArrowsScrollTheMinimapMovesTheViewAndQReopensIt() throws Exception {
 		Play p = Play.game();
-		p.tbsg.keyPressed(new KeyEvent(Play.SOURCE, KeyEvent.KEY_PRESSED, 0, 0, KeyEvent.VK_DOWN, KeyEvent.CHAR_UNDEFINED));
-		p.tick(3);
-		p.tbsg.keyReleased(new KeyEvent(Play.SOURCE, KeyEvent.KEY_RELEASED, 0, 0, KeyEvent.VK_DOWN, KeyEvent.CHAR_UNDEFINED));
+		p.hold(KeyEvent.VK_DOWN, 3);
 		p.tick(1);
 		assertEquals(3 * TBSG.SCROLL_RATE, p.tbsg.voy());
 		Frame minimap = minimaps().reduce((a, b) -> b).get();
@@ -45,9 +43,14 @@ class InGameTest {
 		long open = minimaps().count();
 		minimap.dispatchEvent(new java.awt.event.WindowEvent(minimap, java.awt.event.WindowEvent.WINDOW_CLOSING));
 		assertEquals(open - 1, minimaps().count());
+		int voy = p.tbsg.voy();
+		p.hold(KeyEvent.VK_DOWN, 1);
+		assertEquals(voy + TBSG.SCROLL_RATE, p.tbsg.voy());
 		p.press(KeyEvent.VK_Q);
 		p.press(KeyEvent.VK_Q);
 		assertEquals(open, minimaps().count());
+		p.hold(KeyEvent.VK_UP, 1);
+		assertEquals(voy, p.tbsg.voy());
 	}
 
 	@Test

@@ -109,9 +109,15 @@ class Play implements GTBSGHolder {
 		tbsg.keyReleased(new KeyEvent(SOURCE, KeyEvent.KEY_RELEASED, 0, 0, KeyEvent.VK_UNDEFINED, c));
 	}
 
-	void press(int keyCode) {
+	/** Holds the key down for n timer ticks. */
+	void hold(int keyCode, int n) {
 		tbsg.keyPressed(new KeyEvent(SOURCE, KeyEvent.KEY_PRESSED, 0, 0, keyCode, KeyEvent.CHAR_UNDEFINED));
+		tick(n);
 		tbsg.keyReleased(new KeyEvent(SOURCE, KeyEvent.KEY_RELEASED, 0, 0, keyCode, KeyEvent.CHAR_UNDEFINED));
+	}
+
+	void press(int keyCode) {
+		hold(keyCode, 0);
 	}
 
 	/** Drags the destination marker onto the tile, then commits it with Space. */
