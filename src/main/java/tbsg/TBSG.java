@@ -707,7 +707,7 @@ public class TBSG implements ActionListener, KeyListener, MouseListener, MouseMo
 				nomusic = !nomusic;
 				playingMain = false;
 				if (nomusic) {
-					music.stop();
+					if (music != null) music.stop();
 					music = null;
 				}
 				saveSoundOptions();

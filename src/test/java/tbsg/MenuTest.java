@@ -123,6 +123,22 @@ class MenuTest {
 	}
 
 	@Test
+	void m5MusicTurnsOffWithSfxOffFromTheStart() throws Exception {
+		Play p = new Play();
+		Files.writeString(Path.of("soundoptions.ini"), "nosfx\n");
+		p.tbsg = new TBSG(p, false);
+		p.tick(1);
+		p.choose("Other Options");
+		p.choose("Sound Options");
+		p.choose("Toggle Music (ON)");
+		assertEquals(List.of("nosfx", "nomusic"), Files.readAllLines(Path.of("soundoptions.ini")));
+		p.tbsg = new TBSG(p, false);
+		p.choose("Other Options");
+		p.choose("Sound Options");
+		assertEquals(List.of("Toggle SFX (OFF)", "Toggle Music (OFF)", "Finished"), p.labels());
+	}
+
+	@Test
 	void m6StatsPrintEveryTypeAndWarshipCostsComeFromTheWarshipList() throws Exception {
 		Play p = new Play();
 		p.choose("Other Options");
