@@ -84,8 +84,8 @@ public class AUseWarp extends GAction
 	}
     }
     /**
-     * Highlights only adjacent Warps whose arrival tile is empty. isTileEmpty takes the column
-     * first, while the finders take the row first.
+     * Highlights only adjacent Warps whose arrival tile is empty. isTileEmpty, like the finders,
+     * takes the row first.
      */
     public boolean startAction(int action)
     {
@@ -107,7 +107,7 @@ public class AUseWarp extends GAction
 		    nx = region.tileColumn(other.y() - w.y() + myGObject.y(),other.x() - w.x() + myGObject.x());
 		    ny = region.tileRow(other.y() - w.y() + myGObject.y(),other.x() - w.x() + myGObject.x());
 
-		    if (getTBSG().getMap().getRegion(((Warp)getTBSG().getRegion().get(new ObjectAtLocationFinder((int)((HexLocation)neighbors.get(i)).getY(),(int)((HexLocation)neighbors.get(i)).getX()))).getConnection()).isTileEmpty(nx,ny))
+		    if (getTBSG().getMap().getRegion(((Warp)getTBSG().getRegion().get(new ObjectAtLocationFinder((int)((HexLocation)neighbors.get(i)).getY(),(int)((HexLocation)neighbors.get(i)).getX()))).getConnection()).isTileEmpty(ny,nx))
 			found.add(new ActionHexTile((int)((HexLocation)neighbors.get(i)).getY(),(int)((HexLocation)neighbors.get(i)).getX(),new Color(0,255,0,64),Color.white,getTBSG(),"select",0.9));
 		}
 	    createJD();
@@ -136,7 +136,7 @@ public class AUseWarp extends GAction
 		    int ny = 0;
 		    nx = region.tileColumn(other.y() - w.y() + myGObject.y(),other.x() - w.x() + myGObject.x());
 		    ny = region.tileRow(other.y() - w.y() + myGObject.y(),other.x() - w.x() + myGObject.x());
-		    if (getTBSG().getMap().getRegion(((Warp)getTBSG().getRegion().get(new ObjectAtLocationFinder((int)((HexLocation)neighbors.get(i)).getY(),(int)((HexLocation)neighbors.get(i)).getX()))).getConnection()).isTileEmpty(nx,ny))
+		    if (getTBSG().getMap().getRegion(((Warp)getTBSG().getRegion().get(new ObjectAtLocationFinder((int)((HexLocation)neighbors.get(i)).getY(),(int)((HexLocation)neighbors.get(i)).getX()))).getConnection()).isTileEmpty(ny,nx))
 			found.add(new Object());
 		}
 	    return found.size() != 0;

@@ -230,7 +230,12 @@ class InGameTest {
 		p.tick(1);
 		assertTrue(MenuTest.running("warp"));
 
+		p.put(1, new TerSquadron(at(9, 3), 1, p.tbsg, INTERCEPTOR));
 		p.select(near);
+		assertFalse(p.offers("Jum[p] (Inter-System)"));
+		p.tbsg.getMap().getRegion(1).remove(new ObjectAtLocationFinder(9, 3));
+		p.select(near);
+		assertTrue(p.offers("Jum[p] (Inter-System)"));
 		p.type('p');
 		p.target(10, 4);
 		assertNull(p.at(0, 11, 3));
