@@ -47,9 +47,11 @@ import javax.swing.ImageIcon;
                             if(isValidNow())
                             {
                     
+                                    SquadronModifier loaded = new SquadronModifier((TerWarship)getTBSG().getRegion().get(new ObjectAtLocationFinder(((JumpDestination)gob).row(),
+                                                                                            ((JumpDestination)gob).col())),getTBSG(),(TerSquadron)myGObject);
+                                    loaded.getLoaded();
                                     ((TerWarship)getTBSG().getRegion().get(new ObjectAtLocationFinder(((JumpDestination)gob).row(),
-                                                                                            ((JumpDestination)gob).col()))).takeModifier(new SquadronModifier((TerWarship)getTBSG().getRegion().get(new ObjectAtLocationFinder(((JumpDestination)gob).row(),
-                                                                                            ((JumpDestination)gob).col())),getTBSG(),(TerSquadron)myGObject));
+                                                                                            ((JumpDestination)gob).col()))).takeModifier(loaded);
                                 
                                     getTBSG().getGUI().removeAll(new AHTFinder());
                                     // The squadron leaves the region only after takeModifier has

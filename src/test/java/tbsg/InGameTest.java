@@ -260,8 +260,12 @@ class InGameTest {
 		p.select(carrier);
 		p.type('s');
 		assertSame(bomber, ((SquadronModifier) p.bar().disstart()).squad());
+		assertFalse(p.offers("Exit [C]arrier"));
 		p.type('r');
 		assertFalse(bomber.needsRepair());
+		p.round();
+		p.select(carrier);
+		p.type('s');
 		p.type('c');
 		p.target(7, 1);
 		assertSame(bomber, p.at(0, 7, 1));
