@@ -88,7 +88,7 @@ public class TerCity extends GModifier implements ActionHolder, TurnStartChanger
 			SuperList ml = ((Planet)unit).modifiersList();
 			int numCities = ml.occurencesOf(new CityFinder());
 			// Same test as the construct option in findOutActionList; keep the two in step.
-			if(GenEP >= numCities*2 + 1 && constructionEP > 0 && getResources() >= numCities*3 + 1 && GenEP >= numCities && HP == MHP)
+			if(GenEP >= numCities*2 + 1 && constructionEP > 0 && getResources() >= numCities*4 + 1 && GenEP >= numCities && HP == MHP)
 			{
 				ml.clear();
 				return false; //If you can add a city, you can
@@ -264,7 +264,7 @@ public class TerCity extends GModifier implements ActionHolder, TurnStartChanger
 			SuperList ml = ((Planet)unit).modifiersList();
 			int numCities = ml.occurencesOf(new CityFinder());
 			// Building a new city requires full HP.
-			if(GenEP >= numCities*2 + 1 && constructionEP > 0 && getResources() >= numCities*3 + 1 && GenEP >= numCities && HP == MHP)
+			if(GenEP >= numCities*2 + 1 && constructionEP > 0 && getResources() >= numCities*4 + 1 && GenEP >= numCities && HP == MHP)
 				myActionList.add(new ACityConstruct(this).getDAMIcon(25, 25));
 			
 			ml.clear();

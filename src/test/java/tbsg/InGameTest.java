@@ -118,6 +118,22 @@ class InGameTest {
 	}
 
 	@Test
+	void g5ConstructIsOfferedOnlyWithTheResourcesItSpends() throws Exception {
+		Play p = Play.game();
+		Planet home = (Planet) p.at(0, 2, 1);
+		home.spend(home.resources(0) - 4, 0);
+		p.select(home);
+		p.type('c');
+		assertFalse(p.offers("Co[n]struct"));
+		home.spend(-1, 0);
+		p.select(home);
+		p.type('c');
+		p.type('n');
+		assertEquals(2, GameTest.cities(home, 0));
+		assertEquals(0, home.resources(0));
+	}
+
+	@Test
 	void g5CityBuildsEachTypeOnTheChosenTile() throws Exception {
 		Play p = Play.game();
 		Planet home = (Planet) p.at(0, 2, 1);
