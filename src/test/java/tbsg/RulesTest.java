@@ -18,14 +18,14 @@ class RulesTest {
 	void picturesShineInTheColourOfThePlayerWhoCanStillUseThem() throws Exception {
 		Play p = Play.game();
 		assertEquals(Color.green.getRGB(), corner(p.at(0, 2, 1)));
-		assertEquals(Color.gray.getRGB(), corner(p.at(0, 17, 1)));
-		assertEquals(Color.gray.getRGB(), corner(p.at(0, 9, 2)));
+		assertEquals(Color.lightGray.getRGB(), corner(p.at(0, 17, 1)));
+		assertEquals(Color.lightGray.getRGB(), corner(p.at(0, 9, 2)));
 		p.round();
 		TerSquadron squad = p.put(0, new TerSquadron(new HexLocation(6, 1), 0, p.tbsg, InGameTest.INTERCEPTOR));
 		squad.startTurn();
 		assertEquals(Color.green.getRGB(), corner(squad));
 		p.tbsg.endTurn();
-		assertEquals(Color.gray.getRGB(), corner(squad));
+		assertEquals(Color.lightGray.getRGB(), corner(squad));
 		assertEquals(Color.red.getRGB(), corner(p.at(0, 17, 1)));
 	}
 
