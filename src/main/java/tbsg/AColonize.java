@@ -115,6 +115,8 @@ public class AColonize extends GAction
     		
     		for(int i = 0; i < thlsl.size(); i++)
     		{    			
+    			if(getTBSG().getRegion().get(new ObjectAtLocationFinder((int)(((HexLocation)thlsl.get(i)).getY()), (int)(((HexLocation)thlsl.get(i)).getX()))) instanceof Planet)
+    				((Planet)getTBSG().getRegion().get(new ObjectAtLocationFinder((int)(((HexLocation)thlsl.get(i)).getY()), (int)(((HexLocation)thlsl.get(i)).getX())))).findOutModifierList();
       			if(getTBSG().getRegion().get(new ObjectAtLocationFinder((int)(((HexLocation)thlsl.get(i)).getY()), (int)(((HexLocation)thlsl.get(i)).getX()))) instanceof Planet && ((Planet)getTBSG().getRegion().get(new ObjectAtLocationFinder((int)(((HexLocation)thlsl.get(i)).getY()), (int)(((HexLocation)thlsl.get(i)).getX())))).modifiersList().occurencesOf(new CityFinder()) == 0)
        				fin.add(new ActionHexTile((int)(((HexLocation)thlsl.get(i)).getY()), (int)(((HexLocation)thlsl.get(i)).getX()), new Color(0, 255, 0, 64), Color.white, getTBSG(), "select", .9));
     		}

@@ -74,7 +74,8 @@ public class AUseWarp extends GAction
 		    if (((Healthy)temp).getHP() > 0&&((Healthy)previous).getHP() > 0)
 			region.allObjects().remove(previous);
 		}
-		getTBSG().getMap().getRegion(w.getConnection()).add(temp);
+		if (((Healthy)temp).getHP() > 0)
+		    getTBSG().getMap().getRegion(w.getConnection()).add(temp);
 		DragMask tdm = new DragMask((GUnit)getTBSG().getRegion().get(new ObjectAtLocationFinder(((JumpDestination)gob).row(),((JumpDestination)gob).col())),getTBSG());
 		((GameBar)getTBSG().getGUI().get(new GameBarFinder())).setDisplay(tdm);
 		getTBSG().repaint(false);

@@ -44,9 +44,10 @@ public class FlagProcessor {
      */
     protected double constant = 666; // the value if leaf node but not flag
     /**
-     * Set only for the length of evaluate(Object, GAttack) and reset to false afterwards.
+     * Set only for the length of evaluate(Object, GAttack) and reset to false afterwards. It is
+     * shared, so a BOMBING node nested at any depth sees it.
      */
-    protected boolean bombing;
+    protected static boolean bombing;
     
     
     /**

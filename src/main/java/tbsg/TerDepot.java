@@ -156,16 +156,16 @@ public class TerDepot extends GUnit
 	public void takeDamage(int d){
 		int used=0;
 		// Damage is dealt in random chunks. Each chunk is the gap between the current step and the
-		// last step that landed a hit.
-		for(int i=0;i<d;i+=(int)(Math.random()*(d-i)+1)){
+		// last step that landed a hit; the step at d deals the last one.
+		for(int i=0;i<=d;i+=(int)(Math.random()*(d-i)+1)){
 			for(int j=0;j<4;j++){
 				// Indices below sentries.length pick a sentry; higher ones pick the cargo at that
 				// offset in getAll order.
 				int r=(int)(Math.random()*(mods.occurencesOf(new CargoFinder())+sentries.length));
-				// Only targets already below zero are rerolled, up to 4 tries. If all 4 miss, used
-				// is unchanged and the chunk carries into the next step.
-				if(r<sentries.length?sentries[r]<0:
-				  ((Healthy)mods.getAll(new CargoFinder()).get(r-sentries.length)).getHP()<0)
+				// Empty and dead targets, at or below zero, are rerolled, up to 4 tries. If all 4
+				// miss, used is unchanged and the chunk carries into the next step.
+				if(r<sentries.length?sentries[r]<=0:
+				  ((Healthy)mods.getAll(new CargoFinder()).get(r-sentries.length)).getHP()<=0)
 					continue;
 				if(r<sentries.length)
 					sentries[r]-=i-used;
@@ -178,19 +178,20 @@ public class TerDepot extends GUnit
 	}//END OF takeDamage(..) method
 	public void takeStraightDamage(int d){
 		int used=0;
-		for(int i=0;i<d&&getHP()>0;i+=(int)(Math.random()*(d-i)+1)){
+		// As in takeDamage, but dead targets are rerolled until a live one is hit, which the
+		// getHP() > 0 guard keeps possible, and a sentry's overkill is dealt again.
+		for(int i=0;i<=d&&getHP()>0;i+=(int)(Math.random()*(d-i)+1)){
 			int j=0;
 			if(j<4){
 				int r=(int)(Math.random()*(mods.occurencesOf(new CargoFinder())+sentries.length));
-				if(r<sentries.length?sentries[r]<=0:
-				  ((Healthy)mods.getAll(new CargoFinder()).get(r-sentries.length)).getHP()<=0){
-					if(r<sentries.length)
-						sentries[r]-=i-used;
-					else
-						((CargoModifier)mods.getAll(new CargoFinder()).get(r-sentries.length)).takeStraightDamage(i-used);
-				}
-				sentries[r]-=i-used;
-				if(sentries[r]<0)
+				while(r<sentries.length?sentries[r]<=0:
+				  ((Healthy)mods.getAll(new CargoFinder()).get(r-sentries.length)).getHP()<=0)
+					r=(int)(Math.random()*(mods.occurencesOf(new CargoFinder())+sentries.length));
+				if(r<sentries.length)
+					sentries[r]-=i-used;
+				else
+					((CargoModifier)mods.getAll(new CargoFinder()).get(r-sentries.length)).takeStraightDamage(i-used);
+				if(r<sentries.length&&sentries[r]<0)
 					i+=sentries[r];
 				used=i;
 			}

@@ -114,7 +114,7 @@ public class TerNoncombat extends GUnit
 			// turn.
 			if(GenEP>=1 && ajp>=1 && sjp < MSJP) //if you could be jumping if you had power, don't tap.
 				return false;
-			if(canJump()) //if you can jump, don't tap.
+			if(!getTBSG().nowarp()&&(!getTBSG().nocwarp()||!hasFlag(Flag.COLONIZER))&&canJump()) //if you can jump, don't tap.
 				return false;
 			if(hasFlag(Flag.FREIGHTER)) { //if a freighter and you can do special stuff, don't tap.
 				if(GenEP>=1&&cargoEP>=1&&movementEP>=1&&mods.get(new CargoFinder())!=null&&

@@ -202,12 +202,12 @@ public class TerWarship extends GUnit implements Healthy, Attackable, ModifierTa
 			if (GenEP >= 2 && attackEP > 0)
 				if (new AAttack(this, new GAttack(this, "standard", getTBSG(), 100, 200, 1, 1)).isValid())
 					return false;
-			if (movementEP >= 2 && GenEP >= 3)
+			if (movementEP >= 1 && GenEP >= 1 && sjp == MSJP)
 				if (new AUseWarp(this).isValid())
 					return false;
 			if (sjp < MSJP && GenEP >= 1 && ajp >= 1)
 				return false;
-			if (canJump()) return false;
+			if (!getTBSG().nowarp() && canJump()) return false;
 		}
 		return true;
 	}

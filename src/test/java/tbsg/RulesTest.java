@@ -5,10 +5,14 @@ import static org.junit.jupiter.api.Assertions.*;
 import java.awt.Color;
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.util.Arrays;
 
 import org.junit.jupiter.api.Test;
 
-/** Rules the jobs rest on: the shine on pictures, the file chooser's filter, removing from the GUI list. */
+/**
+ * Rules the jobs rest on: the shine on pictures, the file chooser's filter, removing from the GUI
+ * list, damage and the attack expressions.
+ */
 class RulesTest {
 	static int corner(GObject gob) {
 		return ((BufferedImage) gob.getImage()).getRGB(0, 0);
@@ -47,5 +51,39 @@ class RulesTest {
 		assertEquals(1, gui.removeAll(o -> o == group));
 		assertEquals(2, gui.size());
 		assertTrue(gui.contains("bar") && gui.contains("icon"));
+	}
+
+	@Test
+	void everyHitDealsItsWholeDamageToLiveTargetsOnly() throws Exception {
+		TBSG t = new Play().tbsg;
+		TerSquadron squad = new TerSquadron(new HexLocation(0, 0), 0, t, InGameTest.INTERCEPTOR);
+		squad.takeDamage(20);
+		assertEquals(340, squad.getHP());
+		squad.takeStraightDamage(20);
+		assertEquals(320, squad.getHP());
+		squad.takeHit2(20, new GAttack(squad, squad, "standard", t, 1, 1, 1, 1, 4));
+		assertEquals(300, squad.getHP());
+
+		int[] full = new int[TerDepot.MAX_SENTRIES];
+		Arrays.fill(full, TerDepot.SENTRY_MHP);
+		TerDepot depot = new TerDepot(new HexLocation(0, 0), t, 0, full);
+		depot.takeDamage(40);
+		assertEquals(760, depot.getHP());
+		TerDepot fresh = new TerDepot(new HexLocation(0, 0), 0, t);
+		for (int i = 0; i < 10; i++) fresh.takeDamage(10);
+		assertArrayEquals(new int[8], Arrays.copyOfRange(fresh.hplist(), 8, 16));
+		fresh.takeModifier(new CargoModifier(fresh, t, "Weapons: 30"));
+		int before = fresh.getHP();
+		fresh.takeStraightDamage(250);
+		assertEquals(before - 250, fresh.getHP());
+	}
+
+	@Test
+	void bombingCountsInsideNestedAttackExpressions() throws Exception {
+		TBSG t = new Play().tbsg;
+		TerSquadron bomber = new TerSquadron(new HexLocation(0, 0), 0, t, InGameTest.BOMBER);
+		FlagProcessor defense = new FlagProcessor("*sum(#1,*product(#2,*bombing()))");
+		assertEquals(3, defense.evaluate(bomber, new GAttack(bomber, bomber, "standard", t, 1, 1, 1, 1, 4, true, true)));
+		assertEquals(1, defense.evaluate(bomber));
 	}
 }
