@@ -156,7 +156,7 @@ public class DragMenu extends GUIComponent
         {
             ((DMItem)items.get(hold))
 					.dragToPos(mx-gx+((DMItem)items.get(hold)).hx(),
-							   my-gy+((DMItem)items.get(hold)).hy);
+							   my-gy+((DMItem)items.get(hold)).hy());
         }
     }
 

@@ -133,7 +133,7 @@ public class FreeLayout implements LayoutManager, Serializable {
     /**
     * Holds the bounds assigned to one Component.
     **/
-    protected static final class LayoutInfo {
+    protected static final class LayoutInfo implements Serializable {
         private int x;
         private int y;
         private int w;

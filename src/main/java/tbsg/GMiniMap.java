@@ -248,7 +248,7 @@ public class GMiniMap    extends JApplet        implements ActionListener, Mouse
      */
     public Color decode(int r, int c, int reg)
     {
-        if (tbsg.getRegion().isValidLocation(new HexLocation(r, c)))
+        if (tbsg.getMap().getRegion(reg).isValidLocation(new HexLocation(r, c)))
         {
             GObject temp = (GObject)tbsg.getMap().getRegion(reg).get(new ObjectAtLocationFinder(r, c));
             if (temp == null) return Color.gray.darker();
@@ -344,7 +344,7 @@ public class GMiniMap    extends JApplet        implements ActionListener, Mouse
     {
         mx = e.getX();
         my = e.getY();
-        mb[e.getButton()-1] = false;
+        if (e.getButton() >= 1 && e.getButton() <= mb.length) mb[e.getButton()-1] = false;
     }
     
     /**
@@ -358,7 +358,7 @@ public class GMiniMap    extends JApplet        implements ActionListener, Mouse
         if (!view)
         {
             tbsg.setVox(mx*(new HexLocation(1, tbsg.getRegion().cols()).sx())/WIDTH - (tbsg.getOwner().curWidth()-150)/2);
-            tbsg.setVoy(my*(new HexLocation(tbsg.getRegion().rows(), 1).sy())/WIDTH - (tbsg.getOwner().curHeight()-150)/2);
+            tbsg.setVoy(my*(new HexLocation(tbsg.getRegion().rows(), 1).sy())/HEIGHT - (tbsg.getOwner().curHeight()-150)/2);
         }
         tbsg.repaint(true);
     }
@@ -367,7 +367,7 @@ public class GMiniMap    extends JApplet        implements ActionListener, Mouse
     {
         mx = e.getX();
         my = e.getY();
-        mb[e.getButton()-1] = false;
+        if (e.getButton() >= 1 && e.getButton() <= mb.length) mb[e.getButton()-1] = false;
     }
     
     public void mouseDragged(MouseEvent e)
@@ -378,7 +378,7 @@ public class GMiniMap    extends JApplet        implements ActionListener, Mouse
         if (!view)
         {
             tbsg.setVox(mx*(new HexLocation(1, tbsg.getRegion().cols()).sx())/WIDTH - (tbsg.getOwner().curWidth()-150)/2);
-            tbsg.setVoy(my*(new HexLocation(tbsg.getRegion().rows(), 1).sy())/WIDTH - (tbsg.getOwner().curHeight()-150)/2);
+            tbsg.setVoy(my*(new HexLocation(tbsg.getRegion().rows(), 1).sy())/HEIGHT - (tbsg.getOwner().curHeight()-150)/2);
         }
         tbsg.repaint(true);
     }

@@ -80,7 +80,7 @@ public abstract class GObject {
 		setCorrectSize();
 		BufferedImage temp = new BufferedImage(w, h, BufferedImage.TYPE_INT_ARGB);
 		Graphics g = temp.getGraphics();
-		paint(g);
+		mask(g, Color.white);
 		return temp;
 	}
 	

@@ -63,11 +63,11 @@ public class GStatTree {
 								break;
 							}
 						}
-						// A new node is appended to the current node, and the walk stays at the
-						// current node instead of moving into the new one.
+						// A new node is appended to the current node, and the walk moves into it.
 						if (last == current) {
 							current.addTree(new GStatTree());
 							current.tree(current.trees()-1).setName(subunit);
+							current = current.tree(current.trees()-1);
 						}
 						if (assign && next.indexOf("=") == -1 && next.length() > 0) {
 							current.setValue(next);

@@ -17,7 +17,7 @@ public abstract class GUIComponent implements MouseListener, KeyListener, MouseM
 	private int x, y, xx, yy;
 	protected int mx = 0, my = 0;
 	/**
-	 * Indexed directly by key code, so only codes below 256 can be recorded.
+	 * Indexed directly by key code, so only codes below 256 are recorded; others are ignored.
 	 */
 	protected boolean[] kpd = new boolean[256];
 	protected boolean mb[] = {false, false, false};
@@ -81,13 +81,13 @@ public abstract class GUIComponent implements MouseListener, KeyListener, MouseM
 	@Override
 	public void keyPressed(KeyEvent e) {
 		int key = e.getKeyCode();
-		kpd[key] = true;
+		if (key < kpd.length) kpd[key] = true;
 	}
 
 	@Override
 	public void keyReleased(KeyEvent e) {
 		int key = e.getKeyCode();
-		kpd[key] = false;
+		if (key < kpd.length) kpd[key] = false;
 	}
 
 	@Override
@@ -111,23 +111,23 @@ public abstract class GUIComponent implements MouseListener, KeyListener, MouseM
 	public void mouseClicked(MouseEvent e) {
 		mx = e.getX();
 		my = e.getY();
-		// Buttons 1–3 map to mb[0]–mb[2]. A click comes after its release, so the flag is cleared
-		// here too.
-		mb[e.getButton()-1] = false;
+		// Buttons 1–3 map to mb[0]–mb[2]; other buttons are not recorded. A click comes after its
+		// release, so the flag is cleared here too.
+		if (e.getButton() >= 1 && e.getButton() <= mb.length) mb[e.getButton()-1] = false;
 	}
 
 	@Override
 	public void mousePressed(MouseEvent e) {
 		mx = e.getX();
 		my = e.getY();
-		mb[e.getButton()-1] = true;
+		if (e.getButton() >= 1 && e.getButton() <= mb.length) mb[e.getButton()-1] = true;
 	}
 
 	@Override
 	public void mouseReleased(MouseEvent e) {
 		mx = e.getX();
 		my = e.getY();
-		mb[e.getButton()-1] = false;
+		if (e.getButton() >= 1 && e.getButton() <= mb.length) mb[e.getButton()-1] = false;
 	}
 	
 	@Override

@@ -77,8 +77,9 @@ public class GameBar extends GUIComponent {
 			display = null;
 		} 
 		setDisplayInner();
-		// The action starts only after the icon list is rebuilt for the new display.
-		if (display instanceof GAction) ((GAction) display).startAction(0);
+		// The action starts only after the icon list is rebuilt for the new display. The bottom
+		// box shows while the started action is still displayed, waiting for its input.
+		if (display instanceof GAction) showSecondary = ((GAction) display).startAction(0) && display instanceof GAction;
 		owner.getGUI().removeAll(new TipTextFinder());
 	}
 	//a list of daticons, all with the same letter.
@@ -98,7 +99,7 @@ public class GameBar extends GUIComponent {
 			display = null;
 		} 
 		setDisplayInner();
-		if (display instanceof GAction) ((GAction) display).startAction(0);
+		if (display instanceof GAction) showSecondary = ((GAction) display).startAction(0) && display instanceof GAction;
 		owner.getGUI().removeAll(new TipTextFinder());
 		} else if (sl.size() > 1) {
 			

@@ -62,6 +62,7 @@ public class SoundPlayer
 					}
 					
 					clip.open(stream); //Read the entire stream into a buffer
+					setClipVolume(clip, volume);
 					
 					//It is ready to be run.
 					sounds.add(new SuperSound(name, clip)); //Save the sound

@@ -227,7 +227,7 @@ public class TBSG implements ActionListener, KeyListener, MouseListener, MouseMo
 	public void keyPressed(KeyEvent e)
 	{
 		int key = e.getKeyCode();
-		kpd[key] = true;
+		if (key < kpd.length) kpd[key] = true;
 		if (key == KeyEvent.VK_Q && !mainMenuActive)
 		{
 			// addMiniMap does nothing while the minimap window is open, so Q only reopens a closed
@@ -247,7 +247,7 @@ public class TBSG implements ActionListener, KeyListener, MouseListener, MouseMo
 	public void keyReleased(KeyEvent e)
 	{
 		int key = e.getKeyCode();
-		kpd[key] = false;
+		if (key < kpd.length) kpd[key] = false;
 		for(int i = 0; i < gui.size(); i++)
 		{
 			((GUIComponent) gui.get(i)).keyReleased(e);
@@ -310,7 +310,8 @@ public class TBSG implements ActionListener, KeyListener, MouseListener, MouseMo
 		}
 		
 		owner.repaint();
-		if (!nosfx) {
+		// Effects and music each have their own switch, so music plays with effects off.
+		if (!nosfx || !nomusic) {
 			if (qsfx != null && (sfx == null || !sfx.isRunning())) {
 				setSFX(qsfx);
 				qsfx = null;
@@ -396,8 +397,9 @@ public class TBSG implements ActionListener, KeyListener, MouseListener, MouseMo
 	{
 		mx = e.getX();
 		my = e.getY();
-		// Buttons are stored at index button minus 1, so only buttons 1 to 3 fit mb.
-		mb[e.getButton()-1] = false;
+		// Buttons are stored at index button minus 1, so only buttons 1 to 3 fit mb; others are
+		// not recorded.
+		if (e.getButton() >= 1 && e.getButton() <= mb.length) mb[e.getButton()-1] = false;
 		for(int i = 0; i < gui.size(); i++)
 		{
 			((GUIComponent) gui.get(i)).mouseClicked(e);
@@ -407,7 +409,7 @@ public class TBSG implements ActionListener, KeyListener, MouseListener, MouseMo
 	{
 		mx = e.getX();
 		my = e.getY();
-		mb[e.getButton()-1] = true;
+		if (e.getButton() >= 1 && e.getButton() <= mb.length) mb[e.getButton()-1] = true;
 		for(int i = 0; i < gui.size(); i++)
 		{
 			((GUIComponent) gui.get(i)).mousePressed(e);
@@ -432,7 +434,7 @@ public class TBSG implements ActionListener, KeyListener, MouseListener, MouseMo
 	{
 		mx = e.getX();
 		my = e.getY();
-		mb[e.getButton()-1] = false;
+		if (e.getButton() >= 1 && e.getButton() <= mb.length) mb[e.getButton()-1] = false;
 		for(int i = 0; i < gui.size(); i++)
 		{
 			((GUIComponent) gui.get(i)).mouseReleased(e);

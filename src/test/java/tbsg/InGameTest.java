@@ -40,6 +40,17 @@ class InGameTest {
 		GMiniMap gmm = (GMiniMap) ((javax.swing.JFrame) minimap).getContentPane();
 		gmm.mousePressed(new java.awt.event.MouseEvent(gmm, java.awt.event.MouseEvent.MOUSE_PRESSED, 0, 0, gmm.getWidth() - 1, 0, 1, false, 1));
 		assertTrue(p.tbsg.vox() > 0);
+		Play.onEventThread(() -> {
+			gmm.setSize(400, 200);
+			gmm.repaint(false);
+			gmm.mousePressed(new java.awt.event.MouseEvent(gmm, java.awt.event.MouseEvent.MOUSE_PRESSED, 0, 0, 0, 199, 1, false, 1));
+		});
+		assertEquals(199 * new HexLocation(p.tbsg.getRegion().rows(), 1).sy() / 200 - (600 - 150) / 2, p.tbsg.voy());
+		p.press(KeyEvent.VK_WINDOWS);
+		Play.onEventThread(() -> {
+			p.tbsg.mousePressed(new java.awt.event.MouseEvent(Play.SOURCE, java.awt.event.MouseEvent.MOUSE_PRESSED, 0, 0, 10, 10, 1, false, 4));
+			p.tbsg.mouseReleased(new java.awt.event.MouseEvent(Play.SOURCE, java.awt.event.MouseEvent.MOUSE_RELEASED, 0, 0, 10, 10, 1, false, 4));
+		});
 		long open = minimaps().count();
 		minimap.dispatchEvent(new java.awt.event.WindowEvent(minimap, java.awt.event.WindowEvent.WINDOW_CLOSING));
 		assertEquals(open - 1, minimaps().count());
@@ -174,6 +185,11 @@ class InGameTest {
 		}
 	}
 
+	/** The middle of the bar's bottom box, black while an action waits for its input. */
+	static int dropBox(Play p) {
+		return ((java.awt.image.BufferedImage) p.bar().getImage(800, 600)).getRGB(75, 600 - 85);
+	}
+
 	@Test
 	void g6MoveTakesTheUnitToTheChosenTileForItsSteps() throws Exception {
 		Play p = Play.game();
@@ -181,7 +197,9 @@ class InGameTest {
 		p.round();
 		p.select(squad);
 		p.type('m');
+		assertEquals(java.awt.Color.black.getRGB(), dropBox(p));
 		p.target(10, 1);
+		assertEquals(java.awt.Color.gray.getRGB(), dropBox(p));
 		assertSame(squad, p.at(0, 10, 1));
 		assertEquals(1, squad.maxMove());
 		assertSame(squad, p.bar().disstart());

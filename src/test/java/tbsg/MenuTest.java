@@ -39,6 +39,25 @@ class MenuTest {
 	}
 
 	@Test
+	void m1ALineGrabbedWhileItFloatsHomeStaysUnderTheMouse() throws Exception {
+		Play p = new Play();
+		DragMenu m = p.menu();
+		m.getImage(800, 600);
+		for (int i = 0; i < 3; i++) m.update();
+		java.lang.reflect.Field items = DragMenu.class.getDeclaredField("items");
+		items.setAccessible(true);
+		Object line = ((SuperList) items.get(m)).get(3);
+		java.lang.reflect.Method x = line.getClass().getMethod("x"), y = line.getClass().getMethod("y");
+		x.setAccessible(true);
+		y.setAccessible(true);
+		int ix = (Integer) x.invoke(line), iy = (Integer) y.invoke(line);
+		p.tbsg.mousePressed(Play.mouse(java.awt.event.MouseEvent.MOUSE_PRESSED, ix + 2, iy - 3));
+		p.tbsg.mouseDragged(Play.mouse(java.awt.event.MouseEvent.MOUSE_DRAGGED, ix + 12, iy + 7));
+		p.tbsg.mouseDragged(Play.mouse(java.awt.event.MouseEvent.MOUSE_DRAGGED, ix + 22, iy + 17));
+		assertEquals(List.of(ix + 20, iy + 20), List.of((Integer) x.invoke(line), (Integer) y.invoke(line)));
+	}
+
+	@Test
 	void m1TheWindowOpensOnTheMainMenuAndItsKeysReachTheGame() throws Exception {
 		new Play();
 		TBSGExec.main(new String[0]);
@@ -128,6 +147,7 @@ class MenuTest {
 		Files.writeString(Path.of("soundoptions.ini"), "nosfx\n");
 		p.tbsg = new TBSG(p, false);
 		p.tick(1);
+		assertTrue(running("leviathan"));
 		p.choose("Other Options");
 		p.choose("Sound Options");
 		p.choose("Toggle Music (ON)");

@@ -8,6 +8,7 @@ import java.awt.event.MouseEvent;
 import java.io.File;
 import java.io.PrintStream;
 import java.lang.reflect.Field;
+import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
@@ -30,8 +31,9 @@ class Play implements GTBSGHolder {
 	public int curHeight() {return 600;}
 	public void setTitle(String s) {title = s;}
 
-	/** A new start on the main menu with default options, sample.map as the last map. */
+	/** A new start on the main menu with default options, sample.map as the last map, no sound playing. */
 	Play() throws Exception {
+		for (Object s : SoundPlayer.sounds) ((SuperSound) s).clip.stop();
 		new File("soundoptions.ini").delete();
 		new File("gameplay.ini").delete();
 		PrintStream ps = new PrintStream("lastmap.ini");
@@ -86,10 +88,26 @@ class Play implements GTBSGHolder {
 	}
 
 	void drag(int x1, int y1, int x2, int y2) {
-		tbsg.mousePressed(mouse(MouseEvent.MOUSE_PRESSED, x1, y1));
-		tbsg.mouseDragged(mouse(MouseEvent.MOUSE_DRAGGED, x2, y2));
-		tick(1);
-		tbsg.mouseReleased(mouse(MouseEvent.MOUSE_RELEASED, x2, y2));
+		onEventThread(() -> {
+			tbsg.mousePressed(mouse(MouseEvent.MOUSE_PRESSED, x1, y1));
+			tbsg.mouseDragged(mouse(MouseEvent.MOUSE_DRAGGED, x2, y2));
+			tick(1);
+			tbsg.mouseReleased(mouse(MouseEvent.MOUSE_RELEASED, x2, y2));
+		});
+	}
+
+	/**
+	 * Runs the input on the event thread, as the window does, so that it never overlaps the
+	 * minimap's timer redrawing the minimap.
+	 */
+	static void onEventThread(Runnable input) {
+		try {
+			SwingUtilities.invokeAndWait(input);
+		} catch (InvocationTargetException e) {
+			throw e.getCause() instanceof RuntimeException ? (RuntimeException) e.getCause() : new RuntimeException(e.getCause());
+		} catch (InterruptedException e) {
+			throw new RuntimeException(e);
+		}
 	}
 
 	static MouseEvent mouse(int id, int x, int y) {
@@ -106,14 +124,16 @@ class Play implements GTBSGHolder {
 	}
 
 	void type(char c) {
-		tbsg.keyReleased(new KeyEvent(SOURCE, KeyEvent.KEY_RELEASED, 0, 0, KeyEvent.VK_UNDEFINED, c));
+		onEventThread(() -> tbsg.keyReleased(new KeyEvent(SOURCE, KeyEvent.KEY_RELEASED, 0, 0, KeyEvent.VK_UNDEFINED, c)));
 	}
 
 	/** Holds the key down for n timer ticks. */
 	void hold(int keyCode, int n) {
-		tbsg.keyPressed(new KeyEvent(SOURCE, KeyEvent.KEY_PRESSED, 0, 0, keyCode, KeyEvent.CHAR_UNDEFINED));
-		tick(n);
-		tbsg.keyReleased(new KeyEvent(SOURCE, KeyEvent.KEY_RELEASED, 0, 0, keyCode, KeyEvent.CHAR_UNDEFINED));
+		onEventThread(() -> {
+			tbsg.keyPressed(new KeyEvent(SOURCE, KeyEvent.KEY_PRESSED, 0, 0, keyCode, KeyEvent.CHAR_UNDEFINED));
+			tick(n);
+			tbsg.keyReleased(new KeyEvent(SOURCE, KeyEvent.KEY_RELEASED, 0, 0, keyCode, KeyEvent.CHAR_UNDEFINED));
+		});
 	}
 
 	void press(int keyCode) {

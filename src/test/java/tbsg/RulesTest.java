@@ -4,14 +4,17 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import java.awt.Color;
 import java.awt.image.BufferedImage;
+import java.io.BufferedReader;
 import java.io.File;
+import java.io.StringReader;
 import java.util.Arrays;
+import java.util.List;
 
 import org.junit.jupiter.api.Test;
 
 /**
  * Rules the jobs rest on: the shine on pictures, the file chooser's filter, removing from the GUI
- * list, damage and the attack expressions.
+ * list, the unit stats, damage and the attack expressions.
  */
 class RulesTest {
 	static int corner(GObject gob) {
@@ -51,6 +54,15 @@ class RulesTest {
 		assertEquals(1, gui.removeAll(o -> o == group));
 		assertEquals(2, gui.size());
 		assertTrue(gui.contains("bar") && gui.contains("icon"));
+	}
+
+	@Test
+	void theUnitStatsNestEveryDottedSegmentUnderTheOneBefore() {
+		GStatTree t = new GStatTree(new BufferedReader(new StringReader("+terran.squadrons.interceptor.MHP=360\n+terran.squadrons.bomber.MHP=400\n")));
+		GStatTree squadrons = t.tree(0).tree(0);
+		assertEquals(1, t.trees());
+		assertEquals(List.of("interceptor", "bomber"), List.of(squadrons.tree(0).name(), squadrons.tree(1).name()));
+		assertEquals("400", t.valueOf("terran.squadrons.bomber.MHP"));
 	}
 
 	@Test
