@@ -44,9 +44,7 @@ class MenuTest {
 		DragMenu m = p.menu();
 		m.getImage(800, 600);
 		for (int i = 0; i < 3; i++) m.update();
-		java.lang.reflect.Field items = DragMenu.class.getDeclaredField("items");
-		items.setAccessible(true);
-		Object line = ((SuperList) items.get(m)).get(3);
+		Object line = p.items().get(3);
 		java.lang.reflect.Method x = line.getClass().getMethod("x"), y = line.getClass().getMethod("y");
 		x.setAccessible(true);
 		y.setAccessible(true);

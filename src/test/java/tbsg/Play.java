@@ -62,7 +62,7 @@ class Play implements GTBSGHolder {
 		return (DragMenu) tbsg.getGUI().get(o -> o instanceof DragMenu);
 	}
 
-	private List<?> items() throws Exception {
+	List<?> items() throws Exception {
 		Field f = DragMenu.class.getDeclaredField("items");
 		f.setAccessible(true);
 		return (List<?>) f.get(menu());
