@@ -90,7 +90,7 @@ public class ACityNoncombat extends GAction{
 				// column.
 				this.getTBSG().getRegion().add(new
 					TerNoncombat(new HexLocation(((JumpDestination)gob).row(), ((JumpDestination)gob).col()),
-							myGObject.owner(), getTBSG(), (String)squadtypes.get(code)));
+							myGObject.owner(), getTBSG(), squadtypes.get(code)));
 				//get rid of those AHT's
 				this.getTBSG().getGUI().removeAll(new AHTFinder());
 				//charge the city

@@ -91,7 +91,7 @@ public class ACitySquadron extends GAction{
 				// column.
 				this.getTBSG().getRegion().add(new
 					TerSquadron(new HexLocation(((JumpDestination)gob).row(), ((JumpDestination)gob).col()),
-							myGObject.owner(), getTBSG(), (String)squadtypes.get(code)));
+							myGObject.owner(), getTBSG(), squadtypes.get(code)));
 				//get rid of those AHT's
 				this.getTBSG().getGUI().removeAll(new AHTFinder());
 				//charge the city

@@ -74,8 +74,7 @@ public class AFrBuildDepot extends GAction
     	{
     		GUnit tgm = (GUnit)myGObject;
     		
-    		SuperList thlsl2 = new SuperList();
-    		thlsl2 = getNeighbors(tgm.location(), 1);
+    		SuperList thlsl2 = getNeighbors(tgm.location(), 1);
     		
     		for(int i = 0; i < thlsl2.size(); i++)
     		{
@@ -117,8 +116,7 @@ public class AFrBuildDepot extends GAction
     	{
     		GUnit tgm = (GUnit)myGObject;
     		
-        	SuperList thlsl2 = new SuperList();
-        	thlsl2 = getNeighbors(tgm.location(), 1);
+        	SuperList thlsl2 = getNeighbors(tgm.location(), 1);
            	
         	for(int i = 0; i < thlsl2.size(); i++)
         	{

@@ -19,8 +19,7 @@ public AJump (GObject gob) {
 	}
 
 public DAMIcon getDAMIcon (int w, int h) {
-	TBSG plat = (TBSG) getTBSG();
-	DAMIcon tdami = new DAMIcon ("[J]ump (Intra-System)",(GameBar) plat.getGUI().get(new GameBarFinder()),this,'j',"select",.1);
+	DAMIcon tdami = new DAMIcon ("[J]ump (Intra-System)",(GameBar) getTBSG().getGUI().get(new GameBarFinder()),this,'j',"select",.1);
     BufferedImage img = new BufferedImage (w,h,BufferedImage.TYPE_INT_RGB);	
 	Graphics g = img.getGraphics();
 	g.setColor(Color.green);
@@ -81,7 +80,7 @@ public boolean isValid() {
 	if (!myGObject.getTBSG().nowarp()) {
 		if (myGObject instanceof GUnit) {
 			GUnit tgm = (GUnit) myGObject;
-			JumpDestination jd = (JumpDestination) ((JumpDestination) tgm.getTBSG().getGUI().get(new JDFinder()));
+			JumpDestination jd = (JumpDestination) tgm.getTBSG().getGUI().get(new JDFinder());
 			try {
 				if (tgm.getTBSG().getRegion().isTileEmpty (jd.row(),jd.col())) { return true; }
                 else { return false; }

@@ -58,8 +58,7 @@ import javax.swing.ImageIcon;
                                     // been handed a modifier that wraps it.
                                     getTBSG().getRegion().remove(new ObjectAtLocationFinder(myGObject.row(),myGObject.col()));
                                 
-                                    DAMIcon nDAMI = null;
-                                    ((GameBar)getTBSG().getGUI().get(new GameBarFinder())).setDisplay(nDAMI,false);
+                                    ((GameBar)getTBSG().getGUI().get(new GameBarFinder())).setDisplay((DAMIcon)null,false);
                                     getTBSG().repaint(true);                
                             }
                             else

@@ -38,8 +38,7 @@ public class AWarpView extends GAction
     {
 	getTBSG().followWarp(((Warp)this.myGObject).getConnection());
 	// A typed null selects the DragMask overload and clears the bar's display.
-	DragMask nullTemp = null;
-	((GameBar)getTBSG().getGUI().get(new GameBarFinder())).setDisplay(nullTemp);
+	((GameBar)getTBSG().getGUI().get(new GameBarFinder())).setDisplay((DragMask)null);
 	getTBSG().repaint(false);
 	getTBSG().queueSFX(SoundPlayer.loadSoundAsName("warp.wav",0.9,"warp"));
 	getTBSG().setTitle();

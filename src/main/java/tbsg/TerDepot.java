@@ -206,8 +206,7 @@ public class TerDepot extends GUnit
 		// from this hit.
 		if(g.source() instanceof Healthy&&((Healthy)g.source()).getHP()<0){
 			getTBSG().getRegion().remove(new ObjectAtLocationFinder(g.source().row(),g.source().col()));
-			DragMask nullTemp = null;
-			((GameBar)getTBSG().getGUI().get(new GameBarFinder())).setDisplay(nullTemp);
+			((GameBar)getTBSG().getGUI().get(new GameBarFinder())).setDisplay((DragMask)null);
 			getTBSG().repaint(true);
 			return;
 		}

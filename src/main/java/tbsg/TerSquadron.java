@@ -654,7 +654,7 @@ public class TerSquadron extends GUnit implements Healthy, Attackable, ModifierT
 		// - used) to a random fighter whose HP is not negative; the pass at i = d deals the last
 		// part. If all 4 picks land on negative fighters, that part stays in used's gap and goes
 		// into the next chunk.
-		for(int i = 0; i<=d; i+=(int)(d-i) * Math.random() + 1){
+		for(int i = 0; i<=d; i+=(d-i) * Math.random() + 1){
 			for(int j = 0; j<4; j++){
 				int r = (int)(fighters * Math.random());
 				if(HPList[r] >= 0) {
@@ -673,7 +673,7 @@ public class TerSquadron extends GUnit implements Healthy, Attackable, ModifierT
 		int used = 0;
 		// The getHP() > 0 guard is needed because the do-while below rerolls until it finds a
 		// fighter with HP above 0, and would never end once all are gone.
-		for(int i = 0; i<=d && getHP() > 0; i+=(int)(d-i) * Math.random() + 1){
+		for(int i = 0; i<=d && getHP() > 0; i+=(d-i) * Math.random() + 1){
 			for(int j = 0; j<4; j++){
 				int r = 0;
 				do {
@@ -699,7 +699,7 @@ public class TerSquadron extends GUnit implements Healthy, Attackable, ModifierT
 	public void takeHit2(int d, GAttack g) {
 		int used = 0;
 		// Same chunking as takeDamage, but the attack sets how many random picks a chunk gets.
-		for(int i = 0; i<=d; i+=(int)(d-i) * Math.random() + 1){
+		for(int i = 0; i<=d; i+=(d-i) * Math.random() + 1){
 			for(int j = 0; j<g.tries(); j++){
 				int r = (int)(fighters * Math.random());
 				if(HPList[r] >= 0) {
