@@ -79,10 +79,10 @@ public class TerCity extends GModifier implements ActionHolder, TurnStartChanger
 		{
 			if(GenEP > 0) return false; //If you have energy, you can gather resouces
 
-			if(GenEP >= 2 && ((Planet)unit).resources(owner()) >= 50 && new ACityLoadResources(this).isValid())
+			if(GenEP >= ACityLoadResources.ECOST && ((Planet)unit).resources(owner()) >= ACityLoadResources.RCOST && new ACityLoadResources(this).isValid())
 				return false; //If you have energy and resources, you can load resources
 
-			if(GenEP >= 2 && ((Planet)unit).resources(owner()) >= 45 && new ACityLoadWeapons(this).isValid())
+			if(GenEP >= ACityLoadWeapons.ECOST && ((Planet)unit).resources(owner()) >= ACityLoadWeapons.RCOST && new ACityLoadWeapons(this).isValid())
 				return false; //If you have energy and resources, you can load weapons
 
 			SuperList ml = ((Planet)unit).modifiersList();
@@ -300,15 +300,13 @@ public class TerCity extends GModifier implements ActionHolder, TurnStartChanger
 
 		if(getTBSG().player() == owner())
 		{	
-			// Each load costs 2 energy and needs a minimum stock: 50 for resources, 40 for
-			// sentries, 45 for weapons.
-			if(GenEP >= 2 && ((Planet)unit).resources(owner()) >= 50 && new ACityLoadResources(this).isValid())
+			if(GenEP >= ACityLoadResources.ECOST && ((Planet)unit).resources(owner()) >= ACityLoadResources.RCOST && new ACityLoadResources(this).isValid())
 				myActionList.add(new ACityLoadResources(this).getDAMIcon(25, 25));
 			
-			if(GenEP >= 2 && ((Planet)unit).resources(owner()) >= 40 && new ACityLoadSentries(this).isValid())
+			if(GenEP >= ACityLoadSentries.ECOST && ((Planet)unit).resources(owner()) >= ACityLoadSentries.RCOST && new ACityLoadSentries(this).isValid())
 				myActionList.add(new ACityLoadSentries(this).getDAMIcon(25, 25));
 			
-			if(GenEP >= 2 && ((Planet)unit).resources(owner()) >= 45 && new ACityLoadWeapons(this).isValid())
+			if(GenEP >= ACityLoadWeapons.ECOST && ((Planet)unit).resources(owner()) >= ACityLoadWeapons.RCOST && new ACityLoadWeapons(this).isValid())
 				myActionList.add(new ACityLoadWeapons(this).getDAMIcon(25, 25));
 		}
 	}
