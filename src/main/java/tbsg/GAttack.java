@@ -28,7 +28,7 @@ public class GAttack {
     private int max;
     private int multiplier;
     private int adder;
-    private int fois;
+    private int tries;
     private boolean bombing; // true if and only if the attack is a bombing.
     private boolean secondaries; // true if and only if this attack is a secondary attack versus a primary attack 
     
@@ -45,7 +45,7 @@ public class GAttack {
         this.adder = adder;
     }
     
-     public GAttack(GObject source, String type, TBSG tbsg, int minimum, int maximum, int multiplier, int adder, int fois) {
+     public GAttack(GObject source, String type, TBSG tbsg, int minimum, int maximum, int multiplier, int adder, int tries) {
         this.source = source;
         this.type = type;
         this.tbsg = tbsg;
@@ -53,10 +53,10 @@ public class GAttack {
         max = maximum;
         this.multiplier = multiplier;
         this.adder = adder;
-        this.fois = fois;
+        this.tries = tries;
     }
     
-    public GAttack(GObject source, GObject target, String type, TBSG tbsg, int minimum, int maximum, int multiplier, int adder, int fois) {
+    public GAttack(GObject source, GObject target, String type, TBSG tbsg, int minimum, int maximum, int multiplier, int adder, int tries) {
         targ = target;
         this.source = source;
         this.type = type;
@@ -65,10 +65,10 @@ public class GAttack {
         max = maximum;
         this.multiplier = multiplier;
         this.adder = adder;
-        this.fois = fois;
+        this.tries = tries;
     }
     
-     public GAttack(GObject source, GObject target, String type, TBSG tbsg, int minimum, int maximum, int multiplier, int adder, int fois, boolean bombing, boolean secondaries) {
+     public GAttack(GObject source, GObject target, String type, TBSG tbsg, int minimum, int maximum, int multiplier, int adder, int tries, boolean bombing, boolean secondaries) {
         targ = target;
         this.source = source;
         this.type = type;
@@ -77,7 +77,7 @@ public class GAttack {
         max = maximum;
         this.multiplier = multiplier;
         this.adder = adder;
-        this.fois = fois;
+        this.tries = tries;
         this.bombing = bombing;
         this.secondaries = secondaries;
     }
@@ -237,7 +237,7 @@ public class GAttack {
      
     
     public int tries() {
-        return fois;
+        return tries;
     } 
     
     
