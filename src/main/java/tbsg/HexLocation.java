@@ -15,10 +15,10 @@ public class HexLocation {
 	 * Odd rows shift 60 px right and columns are 120 px apart; row 1, column 2 gives 300.
 	 */
 	public int sx() {
-		return (int) ((myY % 2) * 40 * 1.5 + myX*40*3);
+		return (int) ((myY % 2) * GHexTile.SIZE * 1.5 + myX*GHexTile.SIZE*GHexTile.SPACING);
 	}
 	public int sy() {
-		return (int) (myY * 40 * Math.cos(Math.PI/6.0));
+		return (int) (myY * GHexTile.SIZE * Math.cos(Math.PI/6.0));
 	}
 	public String toString() {
 		return "HL("+myY+", "+myX + ")";

@@ -111,7 +111,7 @@ public class JumpDestination extends GUIComponent {
 		int py[] = new int[6];
 		for (int i = 0; i < 6; i++) {
 			px[i] = (int)(31*Math.cos(Math.PI/3.0*i) + 60.0 + x%1.0);
-			py[i] = (int)(31*Math.sin(Math.PI/3.0*i) + 40.0*Math.cos(Math.PI/6.0) + y%1.0);
+			py[i] = (int)(31*Math.sin(Math.PI/3.0*i) + GHexTile.SIZE*Math.cos(Math.PI/6.0) + y%1.0);
 		}
 		Polygon p = new Polygon(px,py,6);
 		g.setColor(color);
@@ -138,7 +138,7 @@ public class JumpDestination extends GUIComponent {
 		 int py[] = new int[6];
 		 for (int i = 0; i < 6; i++) {
 		 px[i] = (int)(31*Math.cos(Math.PI/3.0*i) + 60.0 + x%1.0);
-		 py[i] = (int)(31*Math.sin(Math.PI/3.0*i) + 40.0*Math.cos(Math.PI/6.0) + y%1.0);
+		 py[i] = (int)(31*Math.sin(Math.PI/3.0*i) + GHexTile.SIZE*Math.cos(Math.PI/6.0) + y%1.0);
 		 }
 		 Polygon p = new Polygon(px,py,6);
 		 // The hexagon is moved to the marker's map position, so tx and ty are map coordinates.
