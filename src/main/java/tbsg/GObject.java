@@ -43,7 +43,7 @@ public abstract class GObject {
 		// Screen position is the board position shifted 60 right and cos(30°)*40 ≈ 34.64 down,
 		// truncated to int. For example, sx()=100 and sy()=50 give (160, 84). setLocation repeats
 		// this formula, so both places must change together.
-		sx = (int)(loc.sx() + 60);
+		sx = loc.sx() + 60;
 		sy = (int)(loc.sy() + Math.cos(Math.PI/6)*40);
 		tbsg = iTbsg;
 		owner = iown;
@@ -55,7 +55,7 @@ public abstract class GObject {
 	
 	public void setLocation(HexLocation loc) {
 		myLocation = loc;
-		sx = (int)(loc.sx() + 60);
+		sx = loc.sx() + 60;
 		sy = (int)(loc.sy() + Math.cos(Math.PI/6)*40);
 	}
 	

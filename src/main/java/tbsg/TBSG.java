@@ -756,7 +756,7 @@ public class TBSG implements ActionListener, KeyListener, MouseListener, MouseMo
 	}
 	/**
 	 * Prints an attack table to standard output: each squadron and then each warship type against
-	 * every squadron and then every warship type. Labels are padded to 25 characters and cells to
+	 * every squadron and then every warship type. Labels are alengthened to 25 characters and cells to
 	 * 8; longer values are not cut, so columns shift.
 	 */
 	public void printStats(int type)
@@ -778,7 +778,7 @@ public class TBSG implements ActionListener, KeyListener, MouseListener, MouseMo
 					// Average damage times attacks per turn, divided by both costs, printed as a
 					// percentage: avg 12 with 2 attacks and costs 4 and 3 gives 24 / 4 / 3 = 2,
 					// shown as "200%".
-					case COSTVSCOST: double result = (attack.avg()*attacker.attacksPerTurn()) / ((Integer) ACitySquadron.rCostList().get(i)).doubleValue() / ((Integer) ACitySquadron.rCostList().get(j)).doubleValue();
+					case COSTVSCOST: double result = (attack.avg()*attacker.attacksPerTurn()) / ACitySquadron.rCostList().get(i).doubleValue() / ACitySquadron.rCostList().get(j).doubleValue();
 									 String output = new DecimalFormat("###%").format(result);
 									 System.out.print(padString(output, 8));
 									 break;
@@ -790,7 +790,7 @@ public class TBSG implements ActionListener, KeyListener, MouseListener, MouseMo
 				switch(type) {
 					case RAW: System.out.print(padString(attack.avg() + "", 8));break;
 					case PERCENT: System.out.print(padString(attack.avgPercentString() + "", 8));break;
-					case COSTVSCOST: double result = (attack.avg()*attacker.attacksPerTurn()) / ((Integer) ACitySquadron.rCostList().get(i)).doubleValue() / ((Integer) ACityLWarship.rCostList().get(j)).doubleValue();
+					case COSTVSCOST: double result = (attack.avg()*attacker.attacksPerTurn()) / ACitySquadron.rCostList().get(i).doubleValue() / ACityLWarship.rCostList().get(j).doubleValue();
 									 String output = new DecimalFormat("###%").format(result);
 									 System.out.print(padString(output, 8));
 									 break;
@@ -807,7 +807,7 @@ public class TBSG implements ActionListener, KeyListener, MouseListener, MouseMo
 				switch(type) {
 					case RAW: System.out.print(padString(attack.avg() + "", 8));break;
 					case PERCENT: System.out.print(padString(attack.avgPercentString() + "", 8));break;
-					case COSTVSCOST: double result = (attack.avg()*attacker.attacksPerTurn()) / ((Integer) ACityLWarship.rCostList().get(i)).doubleValue() / ((Integer) ACitySquadron.rCostList().get(j)).doubleValue();
+					case COSTVSCOST: double result = (attack.avg()*attacker.attacksPerTurn()) / ACityLWarship.rCostList().get(i).doubleValue() / ACitySquadron.rCostList().get(j).doubleValue();
 									 String output = new DecimalFormat("###%").format(result);
 									 System.out.print(padString(output, 8));
 									 break;
@@ -819,7 +819,7 @@ public class TBSG implements ActionListener, KeyListener, MouseListener, MouseMo
 				switch(type) {
 					case RAW: System.out.print(padString(attack.avg() + "", 8));break;
 					case PERCENT: System.out.print(padString(attack.avgPercentString() + "", 8));break;
-					case COSTVSCOST: double result = (attack.avg()*attacker.attacksPerTurn()) / ((Integer) ACityLWarship.rCostList().get(i)).doubleValue() / ((Integer) ACityLWarship.rCostList().get(j)).doubleValue();
+					case COSTVSCOST: double result = (attack.avg()*attacker.attacksPerTurn()) / ACityLWarship.rCostList().get(i).doubleValue() / ACityLWarship.rCostList().get(j).doubleValue();
 									 String output = new DecimalFormat("###%").format(result);
 									 System.out.print(padString(output, 8));
 									 break;
@@ -946,7 +946,7 @@ public class TBSG implements ActionListener, KeyListener, MouseListener, MouseMo
 						ps.print("\n");
 					}
 					for (int j = 0; j < r.backdrops().size(); j++) {
-						ps.print("    backdrop" + ((GBackdrop) r.backdrops().get(j)).row() + "," + ((GBackdrop) r.backdrops().get(j)).col() + "," + ((GBackdrop) r.backdrops().get(j)).fname() + "\n");
+						ps.print("    backdrop" + r.backdrops().get(j).row() + "," + r.backdrops().get(j).col() + "," + r.backdrops().get(j).fname() + "\n");
 					}
 					ps.print("    objects\n");
 					ps.print(objects);
@@ -975,10 +975,10 @@ public class TBSG implements ActionListener, KeyListener, MouseListener, MouseMo
 			for (int i = 0; i < players.length; i++) {if (players[i].homeworld().equals(gob)) hworldof = i;}
 			temp = "        *Planet(" + hworldof + ", " + ((Planet) gob).code() + ", " + ((Planet) gob).unminedResources() + ", " + ((Planet) gob).resources(0) + ", " + ((Planet) gob).resources(1) + ", " + ((Planet) gob).resources(2) + ", " + ((Planet) gob).resources(3) + ")";
 		}
-		else if (gob instanceof TerWarship) {temp = "        *Warship(" + ((GObject) gob).owner() + ", " + ((Healthy) gob).getHP() + ", " + ((TerWarship) gob).sjp() + ", " + ((TerWarship) gob).warshipType() + ")";}
-		else if (gob instanceof TerNoncombat) {temp = "        *Noncombat(" + ((GObject) gob).owner() + ", " + ((Healthy) gob).getHP() + ", " + ((TerNoncombat) gob).sjp() + ", " + ((TerNoncombat) gob).unitType() + ")";}
+		else if (gob instanceof TerWarship) {temp = "        *Warship(" + gob.owner() + ", " + ((Healthy) gob).getHP() + ", " + ((TerWarship) gob).sjp() + ", " + ((TerWarship) gob).warshipType() + ")";}
+		else if (gob instanceof TerNoncombat) {temp = "        *Noncombat(" + gob.owner() + ", " + ((Healthy) gob).getHP() + ", " + ((TerNoncombat) gob).sjp() + ", " + ((TerNoncombat) gob).unitType() + ")";}
 		else if (gob instanceof TerSquadron) {
-			temp = "        *Squadron(" + ((GObject) gob).owner() + ", ";
+			temp = "        *Squadron(" + gob.owner() + ", ";
 			// Hit points are written as a count followed by each value; hplist {5, 3} gives "2, 5,
 			// 3, " before sjp.
 			int[] hplist = ((TerSquadron) gob).hplist();
@@ -986,17 +986,17 @@ public class TBSG implements ActionListener, KeyListener, MouseListener, MouseMo
 			for (int i = 0; i < hplist.length; i++) {temp += hplist[i] + ", ";}
 			temp += ((TerSquadron) gob).sjp() + ", " + ((TerSquadron) gob).secondaries() + ", " + ((TerSquadron) gob).squadType() + ")";
 		}
-		else if (gob instanceof TerCity) {temp = "            +TerCity(" + ((TerCity) gob).code() + ", " + ((GObject) gob).owner() + ", " + ((Healthy) gob).getHP() + ")";}
+		else if (gob instanceof TerCity) {temp = "            +TerCity(" + ((TerCity) gob).code() + ", " + gob.owner() + ", " + ((Healthy) gob).getHP() + ")";}
 		else if (gob instanceof CargoModifier) {temp = "            +CargoModifier(" + ((CargoModifier) gob).contents() + ", " + ((Healthy) gob).getHP() + ")";}
 		else if (gob instanceof SquadronModifier) {
-			temp = "        +SquadronModifier(" + ((GObject) gob).owner() + ", ";
+			temp = "        +SquadronModifier(" + gob.owner() + ", ";
 			int[] hplist = ((SquadronModifier) gob).squad().hplist();
 			temp += hplist.length + ", ";
 			for (int i = 0; i < hplist.length; i++) {temp += hplist[i] + ", ";}
 			temp += ((SquadronModifier) gob).squad().sjp() + ", " + ((SquadronModifier) gob).squad().secondaries() + ", " + ((SquadronModifier) gob).squad().squadType() + ")";
 		}
 		else if (gob instanceof TerDepot) {
-			temp = "        *TerDepot(" + ((GObject) gob).owner() + ", ";
+			temp = "        *TerDepot(" + gob.owner() + ", ";
 			int[] hplist = ((TerDepot) gob).hplist();
 			for (int i = 0; i < hplist.length; i++) {temp += hplist[i] + (i == hplist.length-1 ? ")" : ", ");}
 		}
