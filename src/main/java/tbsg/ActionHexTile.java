@@ -163,7 +163,7 @@ public class ActionHexTile extends GUIComponent {
             // Only the fractional part of x and y is added, so x spans about 23 to 97 plus that
             // fraction.
             px[i] = (int)(SIZE * Math.cos((Math.PI/3) * i) + 60 + x % 1);
-            py[i] = (int)(SIZE * Math.sin((Math.PI/3) * i) + 40 * Math.cos(Math.PI/6) + y % 1);
+            py[i] = (int)(SIZE * Math.sin((Math.PI/3) * i) + GHexTile.SIZE * Math.cos(Math.PI/6) + y % 1);
         }
         Polygon p = new Polygon(px, py, 6);
         g.setColor(color);
@@ -191,7 +191,7 @@ public class ActionHexTile extends GUIComponent {
         int[] py = new int[6];
         for(int i=0; i<6; i++) {
             px[i] = (int)(SIZE * Math.cos((Math.PI/3) * i) + 60 + x % 1);
-            py[i] = (int)(SIZE * Math.sin((Math.PI/3) * i) + 40 * Math.cos(Math.PI/6) + y % 1);
+            py[i] = (int)(SIZE * Math.sin((Math.PI/3) * i) + GHexTile.SIZE * Math.cos(Math.PI/6) + y % 1);
         }
         Polygon p = new Polygon(px, py, 6);
         // This is the same polygon as getImage, shifted by the integer part of x and y, so the hit

@@ -44,7 +44,7 @@ public abstract class GObject {
 		// truncated to int. For example, sx()=100 and sy()=50 give (160, 84). setLocation repeats
 		// this formula, so both places must change together.
 		sx = loc.sx() + 60;
-		sy = (int)(loc.sy() + Math.cos(Math.PI/6)*40);
+		sy = (int)(loc.sy() + Math.cos(Math.PI/6)*GHexTile.SIZE);
 		tbsg = iTbsg;
 		owner = iown;
 	}
@@ -56,7 +56,7 @@ public abstract class GObject {
 	public void setLocation(HexLocation loc) {
 		myLocation = loc;
 		sx = loc.sx() + 60;
-		sy = (int)(loc.sy() + Math.cos(Math.PI/6)*40);
+		sy = (int)(loc.sy() + Math.cos(Math.PI/6)*GHexTile.SIZE);
 	}
 	
 	/**
