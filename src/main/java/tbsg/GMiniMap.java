@@ -62,9 +62,9 @@ public class GMiniMap    extends JApplet        implements ActionListener, Mouse
     /**
      * Only false rebuilds the background; true leaves the cached one as is.
      */
-    public void repaint(boolean fgtbgf)
+    public void repaint(boolean keepBackground)
     {
-        if (!fgtbgf) calcBG();
+        if (!keepBackground) calcBG();
     }
     
     public void remove() { timer.stop(); }

@@ -213,11 +213,11 @@ public class TBSG implements ActionListener, KeyListener, MouseListener, MouseMo
 	 * Refreshes the cached background in game before asking the holder to repaint; getImage
 	 * recomputes it only on a resize.
 	 */
-	public void repaint(boolean fgtbgf)
+	public void repaint(boolean keepBackground)
 	{
 		if (!mainMenuActive) {
 			bg = calcBG(owner.curWidth(), owner.curHeight());
-			if (gmmf != null) ((GMiniMap) gmmf.getContentPane()).repaint(fgtbgf);
+			if (gmmf != null) ((GMiniMap) gmmf.getContentPane()).repaint(keepBackground);
 		}
 		owner.repaint();
 	}
@@ -750,13 +750,13 @@ public class TBSG implements ActionListener, KeyListener, MouseListener, MouseMo
 	 * Pads with trailing spaces up to len; strings already that long come back unchanged.
 	 */
 	public static String padString(String s, int len) {
-		String alengthened = s;
-		while (alengthened.length() < len) {alengthened += " ";}
-		return alengthened;
+		String padded = s;
+		while (padded.length() < len) {padded += " ";}
+		return padded;
 	}
 	/**
 	 * Prints an attack table to standard output: each squadron and then each warship type against
-	 * every squadron and then every warship type. Labels are alengthened to 25 characters and cells to
+	 * every squadron and then every warship type. Labels are padded to 25 characters and cells to
 	 * 8; longer values are not cut, so columns shift.
 	 */
 	public void printStats(int type)
