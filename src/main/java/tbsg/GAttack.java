@@ -144,8 +144,7 @@ public class GAttack {
         }
         // The roll is uniform in [min, max+1), then multiplied and offset, and finally truncated
         // toward zero.
-        int comp = (int)((Math.random()*(max-min+1)+min)*attack.times()+attack.plus());
-        return comp;
+        return (int)((Math.random()*(max-min+1)+min)*attack.times()+attack.plus());
     }
     
     /** Gets the damage bonus factor from the offense and defense of source and target. **/

@@ -181,20 +181,17 @@ public class TerDepot extends GUnit
 		// As in takeDamage, but dead targets are rerolled until a live one is hit, which the
 		// getHP() > 0 guard keeps possible, and a sentry's overkill is dealt again.
 		for(int i=0;i<=d&&getHP()>0;i+=(int)(Math.random()*(d-i)+1)){
-			int j=0;
-			if(j<4){
-				int r=(int)(Math.random()*(mods.occurencesOf(new CargoFinder())+sentries.length));
-				while(r<sentries.length?sentries[r]<=0:
-				  ((Healthy)mods.getAll(new CargoFinder()).get(r-sentries.length)).getHP()<=0)
-					r=(int)(Math.random()*(mods.occurencesOf(new CargoFinder())+sentries.length));
-				if(r<sentries.length)
-					sentries[r]-=i-used;
-				else
-					((CargoModifier)mods.getAll(new CargoFinder()).get(r-sentries.length)).takeStraightDamage(i-used);
-				if(r<sentries.length&&sentries[r]<0)
-					i+=sentries[r];
-				used=i;
-			}
+			int r=(int)(Math.random()*(mods.occurencesOf(new CargoFinder())+sentries.length));
+			while(r<sentries.length?sentries[r]<=0:
+			  ((Healthy)mods.getAll(new CargoFinder()).get(r-sentries.length)).getHP()<=0)
+				r=(int)(Math.random()*(mods.occurencesOf(new CargoFinder())+sentries.length));
+			if(r<sentries.length)
+				sentries[r]-=i-used;
+			else
+				((CargoModifier)mods.getAll(new CargoFinder()).get(r-sentries.length)).takeStraightDamage(i-used);
+			if(r<sentries.length&&sentries[r]<0)
+				i+=sentries[r];
+			used=i;
 		}
 	}//END OF takeStraightDamage(..) method
 	public void takeHit(GAttack g){
