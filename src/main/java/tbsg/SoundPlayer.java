@@ -76,8 +76,7 @@ public class SoundPlayer
 					return null;
 				}
 			}
-			Clip c = SoundPlayer.getClip(name, volume);
-			return c;
+			return SoundPlayer.getClip(name, volume);
 		}
 		else
 		{
